@@ -1,0 +1,192 @@
+package com.garlevel.GamePlay;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.util.BezierPathMover;
+import com.garlevel.util.DistanceUtil;
+import com.garlevel.util.LinearPathMover;
+
+import engine.AnimSprite;
+import widgets.ButtonWidget;
+import widgets.TextWidget;
+
+public final class EnemyFish extends GameObject {
+	private int[] offsets = new int[4];
+	private int[] hitOffsets = new int[4];
+	private AnimSprite idleAnimation;
+	private boolean isKilling;
+	private int[] attackOffsets = new int[4];
+	private LinearPathMover helpBubble;
+	private static int scoreBonus = 500;
+	private int frameCounter;
+	private AnimSprite deathAnimation;
+	public EnemyFish(int originX, int originY, int ctrlAX, int ctrlAY, int ctrlBX, int ctrlBY, int startX, int startY, int kind) {
+		super(originX, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY);
+		this.kind = kind;
+		bounds.mode = GameConfig.scrollY;
+		idleAnimation = new AnimSprite(GameCanvas.fishRes, 37);
+		helpBubble = new LinearPathMover();
+		posX = bounds.getX();
+		posY = bounds.getY();
+		deathAnimation = idleAnimation = new AnimSprite(GameCanvas.enemyRes, 12);
+	}
+
+	public final void paint(Graphics g) {
+		g.setColor(0xFFFFFF);
+		if (image != null) {
+			if (locked) {
+				if (image.isAnimationOver()) {
+					if (!helpBubble.isFinished()) {
+						GameCanvas.fishRes.drawFrame(g, 106, helpBubble.getX(), helpBubble.getY(), 0);
+					}
+				} else {
+					image.paint(g, posX, posY, 0, false);
+				}
+			} else {
+				if (!isKilling) {
+					image.paint(g, posX, posY, 0, true);
+				} else {
+					image.paint(g, posX, posY, 0, true);
+					deathAnimation.paint(g, getX(), getY(), 0, true);
+				}
+			}
+		}
+	}
+	private int getX() {
+		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+			return bounds.getX() + offsets[0];
+		} else {
+			return bounds.getX() - offsets[0] + offsets[2];
+		}
+	}
+	private int getY() {
+		return bounds.getY() + offsets[1];
+	}
+	public final int getKind() {
+		return super.getKind();
+	}
+	public final void update() {
+		frameCounter++;
+		if (launched && locked && image == null) {
+			launched = false;
+			image = idleAnimation;
+			helpBubble.start(getX(), getY(), GameConfig.cursorY, GameConfig.arrowOffset);
+		}
+		if (locked) {
+			if (helpBubble.isFinished()) {
+				GameCanvas.getInstance().world.addTotalScore(scoreBonus);
+				if (0 == GamePlayScreen.bonusTime) {
+					GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
+					GameCanvas.getInstance().world.setEnemyCount(GameCanvas.getInstance().world.getEnemyCount() + 1);
+				}
+				GamePlayScreen.objects.removeElement(this);
+				return;
+			}
+			if (image != null && image.isAnimationOver()) {
+				helpBubble.advance(GameConfig.shadowOffset);
+			}
+		}
+		if (active) {
+			if (paused) {
+				if (image == null) {
+					image = new AnimSprite(GameCanvas.enemyRes, 2);
+				}
+			} else {
+				image = new AnimSprite(GameCanvas.enemyRes, 6);
+			}
+			return;
+		}
+		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+			if (image == null) {
+				if (!isKilling) {
+					image = new AnimSprite(GameCanvas.enemyRes, 2);
+				} else {
+					image = new AnimSprite(GameCanvas.enemyRes, 10);
+				}
+			}
+		} else {
+			if (image == null) {
+				if (!isKilling) {
+					image = new AnimSprite(GameCanvas.enemyRes, 6);
+				} else {
+					image = new AnimSprite(GameCanvas.enemyRes, 11);
+				}
+			}
+		}
+		if (image != null) {
+			if (!locked) {
+				GameCanvas.enemyRes.getFrameRect(image.getCurrentFrame(), offsets, 0);
+			}
+		}
+		if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden) {
+			ShotAimer cursor;
+			int cursorX = (cursor = GameCanvas.getInstance().world.cursor).posX, cursorY = (cursor = GameCanvas.getInstance().world.cursor).posY, cursorSize = GameConfig.boardWidth;
+			int targetX = getX(), targetY = getY(), targetW = offsets[2], targetH = offsets[3];
+			if (DistanceUtil.circleIntersectsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
+				locked = true;
+				image = idleAnimation;
+				helpBubble.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
+				return;
+			}
+		}
+		if (!locked) {
+			GameCanvas.enemyRes.getFrameRect(image.getCurrentFrame(), hitOffsets, 1);
+		}
+		if (rectHitsPolygon(bounds.getX() + hitOffsets[0], bounds.getY() + hitOffsets[1], hitOffsets[2], hitOffsets[3]) && ShotAimer.reflecting && !locked) {
+			locked = true;
+			image = idleAnimation;
+			helpBubble.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
+			return;
+		}
+		if (ShotAimer.reflecting) {
+			return;
+		}
+		// touching the player ends the game
+		if (GameCanvas.getInstance().world.cursor.getState() != 1 && !ShotAimer.reflecting) {
+			GameCanvas.boyRes.getFrameRect(GameCanvas.getInstance().world.cursor.currentSprite.getCurrentFrame(), attackOffsets, 0);
+			ShotAimer cursor;
+			if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], (cursor = GameCanvas.getInstance().world.cursor).posX + attackOffsets[0], (cursor = GameCanvas.getInstance().world.cursor).posY + attackOffsets[1], attackOffsets[2], attackOffsets[3]) && !isKilling && GameCanvas.getInstance().world.cursor.getState() != 1) {
+				isKilling = true;
+				GamePlayScreen.playerDead = true;
+				TextWidget widget = (TextWidget) menu.MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 7);
+				widget.setText(" You were Killed by an Enemy fish");
+				ButtonWidget button1 = (ButtonWidget) menu.MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 3);
+				button1.setSelectedIndex(3);
+				menu.MotionUtil.refreshLayout(GameCanvas.getInstance().getGameOverMenu());
+				GameCanvas.getInstance().setState(6);
+				if ((cursor = GameCanvas.getInstance().world.cursor).posX < bounds.getX()) {
+					image = new AnimSprite(GameCanvas.enemyRes, 10);
+					GameCanvas.getInstance();
+					GameCanvas.getInstance();
+					return;
+				}
+				image = new AnimSprite(GameCanvas.enemyRes, 11);
+				GameCanvas.getInstance();
+				GameCanvas.getInstance();
+				return;
+			}
+		}
+		if (frameCounter > 80) {
+			frameCounter = 0;
+			int dir;
+			if ((dir = bounds.getDuration()) >= 90 && dir <= 270) {
+				if (DistanceUtil.random(0, 3) == 2) {
+					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
+				}
+			} else if (DistanceUtil.random(0, 3) == 2) {
+				GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
+			}
+		}
+		if (bounds.isReached()) {
+			GamePlayScreen.objects.removeElement(this);
+			return;
+		} else {
+			posX = bounds.getX();
+			posY = bounds.getY();
+			bounds.update();
+		}
+	}
+	public final BezierPathMover getBounds() {
+		return super.getBounds();
+	}
+}

@@ -1,0 +1,36 @@
+package com.garlevel.GamePlay;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.util.DistanceUtil;
+import engine.GameContext;
+import ui.BaseScreen;
+import ui.GameListener;
+
+public final class ExitDialog extends BaseScreen
+  implements GameListener
+{
+  public ExitDialog(GameContext context, String title, String message)
+  {
+    super(context, title, message);
+    DistanceUtil.percentOf(10, 
+      GameConfig.verticalScale);
+    setListener(this);
+  }
+  protected final void paint(Graphics g) {
+    GameCanvas.getInstance().getGameOverMenu().paint(g);
+  }
+  protected final void onShow(int state) {
+  }
+
+  public final void onChoice(int s) { switch (s) {
+    case 0:
+      GameCanvas.flagActive = false;
+      GameCanvas.getInstance().world.reset();
+      GameCanvas.getInstance().setState(4);
+      break;
+    case 1:
+      GameCanvas.getInstance().world.reset();
+      GameCanvas.getInstance().setState(5); } 
+  }
+}

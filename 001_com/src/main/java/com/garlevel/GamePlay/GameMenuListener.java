@@ -1,0 +1,48 @@
+package com.garlevel.GamePlay;
+
+import com.garlevel.util.SoundManager;
+
+import events.ActionEvent;
+import events.ActionListener;
+
+final class GameMenuListener implements ActionListener {
+    
+    GameMenuListener ( GameCanvas game ) { }
+
+    public final void onAction ( ActionEvent event ) {
+        if(event.getType() == 0) {
+            switch(event.getSource().getId()) {
+            case 2:
+                GameCanvas.getInstance().setState(5);
+                break;
+                
+            case 4:
+                if (!GameCanvas.flagActive) {
+                    GameConfig.soundEnabled = true;
+                }
+                GameCanvas.getInstance().world.suspend(GamePlayScreen.STATE_OBJECTIVE);
+                GameCanvas.getInstance().setState(5);
+                break;
+                
+            case 5:
+                GameCanvas.getInstance().world.stop();
+                GameCanvas.getInstance().setState(5);
+                break;
+                
+            case 6:
+                GameCanvas.getInstance().world.stop();
+                GameCanvas.flagActive = false;
+                GameCanvas.getInstance().setState(4);
+                break;
+            }
+        }
+        
+        if(event.getType() == 4) {
+            switch(event.getSource().getId()) {
+            case 3:
+                SoundManager.getInstance().toggleMute();
+                break;
+            }
+        }
+    }
+}

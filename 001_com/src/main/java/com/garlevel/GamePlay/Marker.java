@@ -1,0 +1,19 @@
+package com.garlevel.GamePlay;
+
+import engine.AnimSprite;
+
+public final class Marker
+{
+  int score;
+  int column;
+  int hits;
+  boolean selected;
+  AnimSprite icon;
+
+  public Marker(int column, int score)
+  {
+    this.column = column;
+    hits = 0;
+    icon = new AnimSprite(GameCanvas.fishRes, 30);
+  }
+}

@@ -1,0 +1,178 @@
+package com.garlevel.GamePlay;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.util.BezierPathMover;
+import com.garlevel.util.DistanceUtil;
+
+import sprites.AnimSprite;
+
+public final class MovingEnemy extends GameObject {
+    public MovingEnemy(int x, int y, int d, int s, int t, int a, int b, int c, int k) {        
+        super(x, y, d, s, t, a, b, c);
+        startX = x;
+        startY = y;
+        endX = d;
+        endY = s;
+        pathWidth = t;
+        pathHeight = a;
+        speedX = b;
+        speedY = c;
+        offset = new int[4];
+        effect = new com.garlevel.util.LinearPathMover();
+        kind = k;
+        bounds.mode = GameConfig.scrollY;
+        deathSprite = new AnimSprite(GameCanvas.fishRes,0x25);
+    }
+
+    public final void paint(Graphics g) {
+        if (image != null) {
+            if (locked) {
+               if (image.isAnimationOver()) {
+                   // locked and anim done
+                  if (!effect.isFinished()) {
+                     // enemy in death effect
+                       GameCanvas.fishRes.drawFrame(g, 103, effect.getX(), effect.getY(), 0);
+                  }
+               } else {
+                  // locked and not anim done
+                  image.paint(g, bounds.getX(),
+                          bounds.getY(), 0, false);
+               }
+            } else {
+               // not locked, render.
+               image.paint(g, bounds.getX(),
+                       bounds.getY(), 0, true);
+            }
+        }
+    }
+    private int computeX() {
+        return bounds.getX() + offset[0];
+    }
+
+    private int computeY() {
+        return bounds.getY() + offset[1];
+    }
+    
+    public final int getKind() {
+        return super.getKind();
+    }
+
+    public final void update() {
+        frameCounter++;
+        if (launched && locked && image == null) {
+            launched = false;
+            image = deathSprite;
+            image = deathSprite;
+            effect.start(computeX(), computeY(), 
+               GameConfig.cursorY, GameConfig.arrowOffset);
+        }
+        if (locked) {
+            if (effect.isFinished()) {
+                if (0 == GamePlayScreen.bonusTime) {
+                    GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
+                    GameCanvas.getInstance().world.setWormCount(GameCanvas.getInstance().world.getWormCount() + 1);
+                }
+                GameCanvas.getInstance().world.addTotalScore(pointValue);
+                GamePlayScreen.objects.removeElement(this);
+                return;
+            } else {
+                if (image != null
+                  && image.isAnimationOver()) {
+                  effect.advance(GameConfig.shadowOffset);
+                                   
+                }
+            }
+        }
+        if (bounds.getDuration() >= 0x5a
+               && bounds.getDuration() <= 270) {
+           if (image == null) {
+              image = new AnimSprite(GameCanvas.fishRes, 14);
+           }
+        } else if (image == null) {
+           image = new AnimSprite(GameCanvas.fishRes, 15);
+        }
+        if (image != null && !locked) {
+            GameCanvas.fishRes.getFrameBounds(image.getCurrentFrame(), offset, 0);
+        }
+
+
+        if (GameCanvas.getInstance().world.hazard != null
+               && GameCanvas.getInstance().world.hazard.getType() == 2
+               && GameCanvas.getInstance().world.hazard.active) {
+                int shX = GameCanvas.getInstance().world.cursor.posX;
+                int shY = GameCanvas.getInstance().world.cursor.posY;
+            if (DistanceUtil.circleHitsRect(shX,
+               shY, GameConfig.boardWidth, computeX(), computeY(), offset[2], offset[3])
+                        && GameCanvas.getInstance().world.cursor.getState() == 2) {
+                locked = true;
+                image = deathSprite;
+                effect.start(computeX(), computeY(), 
+                        GameConfig.boardX, GameConfig.arrowOffset);
+                return;
+            }
+        }
+        if (GameObject.rectHitsPolygon(computeX(), computeY(), offset[2], offset[3])
+               && ShotAimer.reflecting
+               && !locked) {
+            locked = true;
+            image = deathSprite;
+            effect.start(computeX(), computeY(), 
+               GameConfig.boardX, GameConfig.arrowOffset);
+
+            return;
+        }
+        if (locked) {
+            return;
+        }
+
+        final int dropFreq = 80;
+        if (frameCounter > dropFreq) {
+            frameCounter = 0;
+            int dir = bounds.getDuration();
+           if (dir >= 0x5a
+               && dir <= 270) {
+               if (DistanceUtil.random(0, 3) == 2) {
+                  GamePlayScreen.particles.addElement(new Particle(this.computeX(), bounds.getY(), kind));
+               }
+            } else {
+                if (DistanceUtil.random(0, 3) == 2) {
+                  GamePlayScreen.particles.addElement(new Particle((bounds.getX() + (image.getWidth() >> 1)), bounds.getY(), kind));
+                }
+            }
+        }
+        if (bounds.isReached()) {
+           if (laps != 0) {
+              GamePlayScreen.objects.removeElement(this);
+           }
+           laps++;
+
+           DistanceUtil.random(0, 1);
+           // Swim the path back the other way.
+           bounds = new BezierPathMover(speedX, speedY, 
+                   pathWidth, pathHeight, endX, endY, 
+                   startX, startY, GameConfig.boardHeight);
+           this.image = null;
+        } else {
+            bounds.update();
+        }
+    }
+   public final BezierPathMover getBounds() {
+      return super.getBounds();
+   }
+
+   private int startX;
+   private int startY;
+   private int endX;
+   private int endY;
+   private int pathWidth;
+   private int pathHeight;
+   private int speedX;
+   private int speedY;
+   private int[] offset;
+   private com.garlevel.util.LinearPathMover effect;
+   private AnimSprite deathSprite;
+   private static int pointValue = 100;
+   private int laps;
+   private int frameCounter;
+}

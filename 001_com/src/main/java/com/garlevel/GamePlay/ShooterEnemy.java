@@ -1,0 +1,165 @@
+package com.garlevel.GamePlay;
+
+import javax.microedition.lcdui.Graphics;
+import com.garlevel.util.BezierPathMover;
+import com.garlevel.util.DistanceUtil;
+import com.garlevel.util.LinearPathMover;
+import sprite.AnimSprite;
+
+/**
+ * Shooter fish enemy; animates a burst when destroyed.
+ */
+public final class ShooterEnemy extends GameObject {
+    private int[] hitBox = new int[4];
+    private LinearPathMover burst = new LinearPathMover();
+    private AnimSprite hitSprite;
+    private static int points = 100;
+    private int shotTimer;
+
+    public ShooterEnemy(int x, int y, int vx, int vy, int w, int h, int accel, int turnRate, int flags) {
+        super(x, y, vx, vy, w, h, accel, turnRate);
+        kind = 2;
+        bounds.mode = GameConfig.cursorX;
+        new AnimSprite(GameCanvas.fishRes, 34);
+        hitSprite = new AnimSprite(GameCanvas.fishRes, 37);
+    }
+
+    @Override
+    public final void paint(Graphics g) {
+        g.setColor(0xFFFFFF);
+        if (image == null) {
+            return;
+        }
+        if (locked) {
+            if (!image.isFinished()) {
+                image.paint(g, bounds.getX(), bounds.getY(), 0, false);
+            } else if (!burst.isFinished()) {
+                GameCanvas.fishRes.paintFrame(g, 112, burst.getX(), burst.getY(), 0);
+            }
+        } else {
+            image.paint(g, bounds.getX(), bounds.getY(), 0, true);
+        }
+    }
+
+    private int getHitX() {
+        return bounds.getX() + hitBox[0];
+    }
+
+    private int getHitY() {
+        return bounds.getY() + hitBox[1];
+    }
+
+    @Override
+    public final int getKind() {
+        return super.getKind();
+    }
+
+    @Override
+    public final void update() {
+        shotTimer++;
+
+        // Pending reset: start the burst animation
+        if (launched && locked && image == null) {
+            launched = false;
+            image = hitSprite;
+            burst.start(getHitX(), getHitY(), GameConfig.cursorY, GameConfig.arrowOffset);
+        }
+
+        // Death sequence
+        if (locked) {
+            if (burst.isFinished()) {
+                GameCanvas.getInstance().world.addTotalScore(points);
+                GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
+                GameCanvas.getInstance().world.setBlueFishCount(GameCanvas.getInstance().world.getBlueFishCount() + 1);
+                GamePlayScreen.objects.removeElement(this);
+                return;
+            }
+            if (image != null) {
+                GameCanvas.getInstance();
+                if (GamePlayScreen.activeMode == 10) {
+                    if (image.isFinished()) {
+                        burst.advance(GameConfig.shadowOffset);
+                    }
+                } else if (image.isFinished()) {
+                    GameCanvas.getInstance().world.addTotalScore(points);
+                    GameCanvas.getInstance().world.setBlueFishCount(GameCanvas.getInstance().world.getBlueFishCount() + 1);
+                    GameCanvas.getInstance().world.bonusPanel.shooterKilled = true;
+                    GamePlayScreen.objects.removeElement(this);
+                }
+            }
+        }
+
+        // Update sprite direction
+        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
+            if (image == null) {
+                image = new AnimSprite(GameCanvas.fishRes, 22);
+            }
+        } else if (image == null) {
+            image = new AnimSprite(GameCanvas.fishRes, 23);
+        }
+        if (image != null && !locked) {
+            GameCanvas.fishRes.readBounds(image.getFrame(), hitBox, 0);
+        }
+
+        // Active hazard of type 2: kill when within range of the cursor
+        if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2
+                && GameCanvas.getInstance().world.hazard.hidden) {
+            ShotAimer cursorForX = GameCanvas.getInstance().world.cursor;
+            ShotAimer cursorForY = GameCanvas.getInstance().world.cursor;
+            int shipX = cursorForX.posX;
+            int shipY = cursorForY.posY;
+            int size = GameConfig.boardWidth;
+            int hitX = getHitX();
+            int hitY = getHitY();
+            int hitW = hitBox[2];
+            int hitH = hitBox[3];
+            if (DistanceUtil.circleHitsRect(shipX, shipY, size, hitX, hitY, hitW, hitH)
+                    && GameCanvas.getInstance().world.cursor.getState() == 2) {
+                locked = true;
+                image = hitSprite;
+                burst.start(getHitX(), getHitY(), GameConfig.boardX, GameConfig.arrowOffset);
+                return;
+            }
+        }
+
+        // Collision with the aimer's polygon
+        int hitX = getHitX();
+        int hitY = getHitY();
+        int hitW = hitBox[2];
+        int hitH = hitBox[3];
+        if (GameObject.rectHitsPolygon(hitX, hitY, hitW, hitH)) {
+            if (ShotAimer.reflecting && !locked) {
+                locked = true;
+                image = hitSprite;
+                burst.start(getHitX(), getHitY(), GameConfig.boardX, GameConfig.arrowOffset);
+                return;
+            }
+        }
+        if (locked) {
+            return;
+        }
+
+        // Occasionally release a puff once the timer elapses
+        if (shotTimer > 80) {
+            shotTimer = 0;
+            int angle = bounds.getAngle();
+            if (angle >= 90 && angle <= 270) {
+                if (DistanceUtil.random(0, 3) == 2) {
+                    GamePlayScreen.particles.addElement(new Puff(getHitX(), bounds.getY(), kind));
+                }
+            } else if (DistanceUtil.random(0, 3) == 2) {
+                GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
+            }
+        }
+        if (bounds.isReached()) {
+            GamePlayScreen.objects.removeElement(this);
+        } else {
+            bounds.update();
+        }
+    }
+
+    @Override
+    public final BezierPathMover getBounds() {
+        return super.getBounds();
+    }
+}

@@ -1,0 +1,49 @@
+package com.garlevel.GamePlay;
+
+import com.garlevel.util.SoundManager;
+import g.BaseScreen;
+import g.GameListener;
+import e.GameContext;
+import javax.microedition.lcdui.Graphics;
+
+public final class SoundPrompt extends BaseScreen implements GameListener
+{
+
+	public SoundPrompt(GameContext context, String normalLabel, String pressedLabel)
+    {
+		super(context, normalLabel, pressedLabel);
+
+		setListener(this);
+
+	}
+
+	@Override
+	protected final void paint(Graphics graphics)
+	{
+		graphics.setColor(0x00000);
+		graphics.fillRect( 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+		LayoutOffsets. drawText(graphics, "Enable Sound ?", GameConfig.screenWidth>>1, GameConfig.screenHeight>>1, Graphics.HCENTER | Graphics.BASELINE);
+	}
+
+	@Override
+	protected final void onTick(int aPreRenderedAngle)
+	{
+
+	}
+
+	public final void onCommand(int commandId)
+	{
+		switch(commandId)
+		{
+		case 0:
+			SoundManager.getInstance().toggleMute();
+			GameCanvas.getInstance().setState(13);
+			break;
+		case 1:
+			GameCanvas.getInstance().setState(13);
+			break;	
+		}
+	}
+
+	
+}

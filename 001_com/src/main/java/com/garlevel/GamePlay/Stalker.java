@@ -1,0 +1,158 @@
+package com.garlevel.GamePlay;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.util.BezierPathMover;
+import com.garlevel.util.DistanceUtil;
+import com.garlevel.util.LinearPathMover;
+import engine.AnimSprite;
+
+public final class Stalker extends GameObject
+{
+  private LinearPathMover track;
+  private int shotTimer;
+  private AnimSprite attackSprite;
+  private static int POINTS = 100;
+  private int[] offset = new int[4];
+
+  public Stalker(int id, int slot, int fly, int waitA, int x, int frame, int delay, int wait, int extra)
+  {
+    super(id, slot, fly, waitA, x, frame, delay, wait);
+    kind = 1;
+    bounds.speed = GameConfig.scrollY;
+    track = new LinearPathMover();
+    attackSprite = new AnimSprite(GameCanvas.fishRes, 37);
+  }
+  public final void paint(Graphics g) {
+    g.setColor(16777215);
+    if (image == null)
+      return;
+    if (locked) {
+      if (image.isFinished()) {
+        if (!track.isDone()) {
+          GameCanvas.fishRes.drawFrame(g, 107, track.getX(), track.getY(), 
+            0);
+
+          return;
+        }
+      } else {
+        image.draw(g, bounds.getX(), bounds.getY(), 0, 
+          false);
+
+        return;
+      }
+    }
+    else image.draw(g, bounds.getX(), bounds.getY(), 0, true);
+  }
+
+  private int getDrawX()
+  {
+    return bounds.getX() + offset[0];
+  }
+
+  private int getDrawY() {
+    return bounds.getY() + offset[1];
+  }
+  public final int getKind() {
+    return super.getKind();
+  }
+  public final void update() {
+    if (launched)
+    {
+      if (locked)
+      {
+        if (image == null)
+        {
+          launched = false;
+          image = attackSprite;
+          image = attackSprite;
+          track.start(getDrawX(), getDrawY(), GameConfig.cursorY, GameConfig.arrowOffset);
+        }
+      }
+    }
+    shotTimer += 1;
+
+    if (locked) {
+      if (track.isDone()) {
+        GameCanvas.getInstance().world.addTotalScore(POINTS);
+        GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
+        GameCanvas.getInstance().world.setPinkFishCount(GameCanvas.getInstance().world.getPinkFishCount() + 1);
+        GamePlayScreen.objects.removeElement(this);
+        return;
+      }
+      if (image != null) {
+        if (image != null) {
+          GameCanvas.getInstance();
+          if (GamePlayScreen.activeMode == 11) {
+            if (image.isFinished())
+              track.advance(GameConfig.shadowOffset);
+          }
+          else if (image.isFinished()) {
+            GameCanvas.getInstance().world.addTotalScore(POINTS);
+            GameCanvas.getInstance().world.setPinkFishCount(GameCanvas.getInstance().world.getPinkFishCount() + 1);
+            GameCanvas.getInstance().world.bonusPanel.pinkCaught = true;
+
+            GamePlayScreen.objects.removeElement(this);
+          }
+        }
+      }
+    }
+    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
+      if (image == null)
+        image = new AnimSprite(GameCanvas.fishRes, 18);
+    } else if (image == null)
+      image = new AnimSprite(GameCanvas.fishRes, 19);
+    if ((image != null) && (!locked)) {
+      GameCanvas.fishRes.getFrameRect(image.getFrameId(), offset, 0);
+    }if (GameCanvas.getInstance().world.hazard != null) {
+      if ((GameCanvas.getInstance().world.hazard.getType() == 2) && 
+        (GameCanvas.getInstance().world.hazard.active)) {
+        ShotAimer palm = GameCanvas.getInstance().world.aimer;
+
+        if (DistanceUtil.circleHitsRect(palm.posX, palm.posY, GameConfig.boardWidth, getDrawX(), getDrawY(), offset[2], offset[3])) {
+          if (GameCanvas.getInstance().world.aimer.getState() == 2) {
+            locked = true;
+            image = attackSprite;
+            track.start(getDrawX(), getDrawY(), GameConfig.boardX, GameConfig.arrowOffset);
+            return;
+          }
+        }
+      }
+    }
+    if ((rectHitsPolygon(getDrawX(), getDrawY(), offset[2], offset[3])) && (ShotAimer.reflecting) && 
+      (!locked)) {
+      locked = true;
+      image = attackSprite;
+      track.start(getDrawX(), getDrawY(), GameConfig.boardX, GameConfig.arrowOffset);
+      return;
+    }
+
+    if (locked) {
+      return;
+    }
+
+    // Now and then release a puff on the side the fish is facing.
+    if (shotTimer > 80) {
+      shotTimer = 0;
+      int angle = bounds.getAngle();
+      if ((angle >= 90) && (angle <= 270)) {
+        if (DistanceUtil.random(0, 3) == 2)
+        {
+          GamePlayScreen.particles.addElement(new Puff(getDrawX(), bounds.getY(), kind));
+        }
+      } else if (DistanceUtil.random(0, 3) == 1) {
+        GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
+      }
+    }
+
+    if (bounds.isOffScreen()) {
+      GamePlayScreen.objects.removeElement(this);
+      return;
+    }
+
+    bounds.move(); }
+
+  public final BezierPathMover getPath() {
+    return super.getPath();
+  }
+}

@@ -1,0 +1,26 @@
+package com.garlevel.GamePlay;
+
+import com.garlevel.util.DistanceUtil;
+
+public final class TimedPickup extends Ship {
+	public TimedPickup(int startX, int startY, int kind) {
+		super(startX, 0, kind);
+	}
+	public final void update() {
+		if (ShotAimer.reflecting) {
+			return;
+		}
+		ShotAimer cursor;
+		if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.getFrameWidth(66), GameCanvas.fishRes.getFrameWidth(66), (cursor = GameCanvas.getInstance().world.cursor).posX, (cursor = GameCanvas.getInstance().world.cursor).posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
+			hidden = true;
+			GamePlayScreen.initialState = 0;
+			GameCanvas.getInstance();
+			ShotAimer.segments.removeAllElements();
+		}
+		if (y < GameConfig.screenHeight) {
+			y += GameConfig.bottomMargin;
+		} else {
+			GameCanvas.getInstance().world.clearHazard();
+		}
+	}
+}

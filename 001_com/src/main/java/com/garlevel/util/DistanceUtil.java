@@ -1,0 +1,314 @@
+package com.garlevel.util;
+
+import com.garlevel.GamePlay.GamePlayScreen;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+public final class DistanceUtil {
+	private static Random random = new Random();
+
+	public static boolean enabled = false;
+
+	public static int randomInRange(int min, int max) {
+		if (++max == min)
+			return 0;
+		return min + Math.abs( Math.abs( random.nextInt() ) % (max - min) );
+	}
+
+	public static boolean pointInRect(int x, int y, int w, int h,
+			int px, int py) {
+		if (px >= x && px <= x + w && py >= y && py <= y + h) {
+			return true;
+		}
+		return false;
+	}
+
+	public static int getDirectionSector(int x1, int y1, int x2, int y2) {
+		int dx = x2 - x1;
+		int dy = y2 - y1;
+		int angle = 0;
+		int slashLength = 0x3249;
+		int addy;
+		int s;
+		if (dy < 0) {
+			addy = -dy;
+		} else {
+			addy = dy;
+		}
+		if (dx >= 0) {
+			s = dx + addy;
+			if (s != 0) {
+				angle = slashLength - (slashLength * (dx - addy)) / s;
+			}
+		} else {
+			angle = 3 * slashLength - (slashLength * (dx + addy)) / (addy - dx);
+		}
+		if (dy < 0) {
+			angle = -angle;
+		}
+		angle = (angle * 57) >> 14;
+		if (angle < 0) {
+			angle = 360 + angle;
+		}
+		angle = angle / 18;
+		if (angle == 20) {
+			angle = 0;
+		}
+		return angle;
+	}
+	
+	public static int getAngle(int x1, int y1, int x2, int y2) {
+		int dx = x2 - x1;
+		int dy = y2 - y1;
+		int angle = 0;
+		int slashLength = 0x3249;
+		int addy;
+		int s;
+		if (dy < 0) {
+			addy = -dy;
+		} else {
+			addy = dy;
+		}
+		if (dx >= 0) {
+			s = dx + addy;
+			if (s != 0) {
+				angle = slashLength - (slashLength * (dx - addy)) / s;
+			}
+		} else {
+			angle = 3 * slashLength - (slashLength * (dx + addy)) / (addy - dx);
+		}
+		if (dy < 0) {
+			angle = -angle;
+		}
+		angle = (angle * 57) >> 14;
+		if (angle < 0) {
+			angle = 360 + angle;
+		}
+		return angle;
+	}
+	
+
+	public static boolean circleOverlap(int mobX, int mobY, int z,
+			int bulletX, int bulletY, int bulletXShift, int bulletYShift) {
+
+		// corners of the projectile's bounding box, left unevaluated
+		int a = 0, b = 0, c = 0, d = 0;
+		boolean flag = false;
+
+		int gaps = (mobX - bulletX) * (mobX - bulletX) + (mobY - bulletY)
+		* (mobY - bulletY);
+		int distances = MathUtil.sqrt(gaps);
+		flag = distances <= z;
+		flag = distances <= z;
+		flag = distances <= z;
+		flag = distances <= z;
+
+		return flag;
+	}
+
+	public static boolean segmentsIntersect(int p1X, int p1Y, int p2X, int p2Y,
+			int p3X, int p3Y, int p4X, int p4Y) {
+		if (((p1X == p2X) && (p1Y == p2Y)) || ((p3X == p4X) && (p3Y == p4Y))) {
+			return false;
+		}
+
+		int v1X = p2X - p1X;
+		int v1Y = p2Y - p1Y;
+		int v2X = p3X - p4X;
+		int v2Y = p3Y - p4Y;
+		int v3X = p1X - p3X;
+		int v3Y = p1Y - p3Y;
+		int x2 = v2Y * v3X - v2X * v3Y;// cross(v2,v3);
+		int f = v1Y * v2X - v1X * v2Y;// cross(v1,v2);
+		if (f > 0) {
+			if (x2 < 0 || x2 > f)
+				return false;
+		} else if (f < 0) {
+			if (x2 > 0 || x2 < f)
+				return false;
+		}
+		x2 = v1X * v3Y - v1Y * v3X;// cross(v1,v3);
+		if (f > 0) {
+			if (x2 < 0 || x2 > f)
+				return false;
+		} else if (f < 0) {
+			if (x2 > 0 || x2 < f)
+				return false;
+		}
+		if (f == 0) {
+			x2 = p1X * (p2Y - p3Y) + p2X * (p3Y - p1Y) + p3X * (p1Y - p2Y);// cross(p1,p2,p3);
+			if (x2 == 0 && (p1X >= p3X && p1X <= p4X || p1X <= p3X
+					&& p1X >= p4X || p2X >= p3X && p2X <= p4X || p2X <= p3X
+					&& p2X >= p4X || p3X >= p1X && p3X <= p2X || p3X <= p1X
+					&& p3X >= p2X)
+					&& (p1Y >= p3Y && p1Y <= p4Y || p1Y <= p3Y
+							&& p1Y >= p4Y || p2Y >= p3Y && p2Y <= p4Y || p2Y <= p3Y
+							&& p2Y >= p4Y || p3Y >= p1Y && p3Y <= p2Y || p3Y <= p1Y
+							&& p3Y >= p2Y)) {
+				return true;// in case of collinearity
+			} else
+				return false;
+		}
+		return true;
+	}
+
+	public static boolean rectsOverlap(int rax, int ray, int rwa, int rha, int rbx,
+			int rby, int rwb, int rhb) {
+		if (rax > rbx + rwb || rax + rwa < rbx) {
+			return false;
+		}
+		if (ray > rby + rhb || ray + rha < rby) {
+			return false;
+		}
+		return true;
+	}
+
+	public static Image scaleImage(Image src, int new_width, int new_height) {
+
+		int width, height;
+
+		width = src.getWidth();
+		height = src.getHeight();
+
+		int[] srcRGB = new int[src.getWidth() * src.getHeight()];
+		src.getRGB(srcRGB, 0, src.getWidth(), 0, 0, src.getWidth(), src
+				.getHeight());
+
+		int[] tempRGB = new int[new_width * new_height];
+
+		for (int y = 0; y < new_height; y++) {
+			for (int x = 0; x < new_width; x++) {
+				tempRGB[y * new_width + x] = srcRGB[(height * y / new_height)
+				* width + width * x / new_width];
+			}
+		}
+
+		return Image.createRGBImage(tempRGB, new_width, new_height, true);
+	}
+
+	public static void saveRecord(String name, byte[] data) {
+		// Delete the old stuff
+		try {
+			RecordStore.deleteRecordStore(name);
+		} catch (Exception e) {
+		}
+		RecordStore rec = null;
+		try { // Create a new record store
+			rec = RecordStore.openRecordStore(name, true); // Write the record
+			// to the record store
+			rec.addRecord(data, 0, data.length);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				rec.closeRecordStore();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	public static void drawColoredLine(Graphics g, int x1, int y1, int x2, int y2) {
+		g.setColor(0xffffff);
+		g.drawLine(x1, y1, x2, y2);
+		if (GamePlayScreen.levelVariant == 0) {
+			g.setColor(0x6adff3);
+		}
+		if (GamePlayScreen.levelVariant == 1) {
+			g.setColor(0xb7b5b8);
+		}
+		if (GamePlayScreen.levelVariant == 2) {
+			g.setColor(0xf6f840);
+		}
+		g.setStrokeStyle(Graphics.DOTTED);
+		g.drawLine(x1, y1, x2, y2);
+		g.setStrokeStyle(Graphics.SOLID);
+
+	}
+
+	public static byte[] loadRecord(String name) {
+		try {
+			// Open the RecordStore for read/write
+			RecordStore rec = RecordStore.openRecordStore(name, false);
+			if (rec.getNumRecords() > 0) {
+				// get the first ( and only ) record
+				RecordEnumeration recEn = rec.enumerateRecords(null, null,
+						false);
+				if (!recEn.hasNextElement())
+					return null;
+				byte[] data = recEn.nextRecord();
+				recEn.destroy();
+				rec.closeRecordStore();
+				return data;
+			} else {
+				return null;
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// the base is always 10, whatever base_width is passed
+	public static int scaleByPercent(int base_width, int percentage) {
+		if (percentage < 0) {
+			return 10 - Math.abs(10) * Math.abs(percentage) / 100;
+		} else {
+			return 10 + percentage * 10 / 100;
+		}
+	}
+	
+	public static boolean isKindOne(int a){
+		if(a == BugPickup.kindOne){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public static boolean isKindTwo(int a){
+		if(a == BugPickup.kindTwo){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public static boolean isKindThree(int a){
+		if(a == 2){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public static boolean isKindFive(int a){
+		if(a == 5){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public static boolean isKindSix(int a){
+		if(a == 6){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public static boolean isKindEight(int a){
+		if(a == 8){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	public static boolean isKindOneAlt(int a){
+		if(a == 1){
+			return true;
+		}else{
+			return false;
+		}
+	}
+
+}

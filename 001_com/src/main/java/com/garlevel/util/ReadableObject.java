@@ -1,0 +1,9 @@
+package com.garlevel.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+public interface ReadableObject {
+	public ByteArrayInputStream filter(ByteArrayInputStream filteredArrayStream) throws IOException;
+	
+}

@@ -1,0 +1,5 @@
+package movement;
+
+public abstract class PatrolBehavior
+extends Behavior {
+}
