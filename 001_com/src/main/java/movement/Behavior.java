@@ -1,9 +1,9 @@
 package movement;
 
 import com.garlevel.util.ReadableObject;
-import game.ActionEvent;
-import game.MotionUtil;
-import game.SpawnPoint;
+import events.ActionEvent;
+import menu.MotionUtil;
+import widgets.SpawnPoint;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package movement;
 
-import game.MotionUtil;
-import game.ScreenBounds;
-import game.SpawnPoint;
+import menu.MotionUtil;
+import menu.ScreenBounds;
+import widgets.SpawnPoint;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ extends PatrolBehavior {
         this.delayLeft = this.startDelay;
         if (this.mode == 1 && this.target.getParent() != null) {
             this.boundX = this.target.getParent().getWidth();
-            this.boundY = this.target.getParent().getWidth();
+            this.boundY = this.target.getParent().getHeight();
         } else {
             this.boundX = ScreenBounds.width;
             this.boundY = ScreenBounds.height;

@@ -1,6 +1,7 @@
 package movement;
 
-import game.MotionUtil;
+import menu.MotionUtil;
+import com.garlevel.util.MathUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -29,8 +30,8 @@ extends OrbitBehavior {
     @Override
     public final void step() {
         // the sine value is fixed-point, shifted back by 14 bits
-        int x = this.startX + (this.currentX * MotionUtil.sin(this.angle) >> 14);
-        int y = this.startY + (this.currentY * MotionUtil.sin(this.angle) >> 14);
+        int x = this.startX + (this.currentX * MathUtil.sin(this.angle) >> 14);
+        int y = this.startY + (this.currentY * MathUtil.sin(this.angle) >> 14);
         if (this.mode == 1 || this.mode == 2) {
             this.target.setX(x);
         }

@@ -1,8 +1,8 @@
 package movement;
 
-import game.MotionUtil;
-import game.ScreenBounds;
-import game.SpawnPoint;
+import menu.MotionUtil;
+import menu.ScreenBounds;
+import widgets.SpawnPoint;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ extends FixedBehavior {
         int fromY;
         if (this.mode == 1 && this.target.getParent() != null) {
             this.boundX = this.target.getParent().getWidth();
-            this.boundY = this.target.getParent().getWidth();
+            this.boundY = this.target.getParent().getHeight();
             fromX = this.target.getX();
             fromY = this.target.getY();
         } else {

@@ -3,7 +3,7 @@ package com.garlevel.GamePlay;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
-import e.AnimSprite;
+import sprite.AnimSprite;
 import javax.microedition.lcdui.Graphics;
 
 public final class Bullet extends GameObject
@@ -21,7 +21,7 @@ public final class Bullet extends GameObject
 		{
 			super(bx, by, motionType, size, velocity, width, aScreenWidth, aScreenHeight);
 			this.kind = kind;
-			this.bounds.mode=(GameConfig.dropValue);
+			this.bounds.mode=(GameConfig.scrollY);
 			
 			new AnimSprite(GameCanvas.fishRes, 34);
 			frameSprite=new AnimSprite(GameCanvas.fishRes, 37);
@@ -37,7 +37,7 @@ public final class Bullet extends GameObject
 			if(locked)
 			{
 				if(!image.isFinished())
-					image.draw(g, this.bounds.getX(), this.bounds.getY(), 0, false);
+					image.paint(g, this.bounds.getX(), this.bounds.getY(), 0, false);
 				else
 				{	
 					if(!trigger.isFinished())
@@ -47,7 +47,7 @@ public final class Bullet extends GameObject
 				}
 			}
 			else
-				image.draw(g, this.bounds.getX(), this.bounds.getY(), 0, true);
+				image.paint(g, this.bounds.getX(), this.bounds.getY(), 0, true);
 		}
 
 		private int getCenterX()
@@ -133,7 +133,7 @@ public final class Bullet extends GameObject
 
 			if (image != null && locked==false)
 			{
-				GameCanvas.fishRes.drawFrameOffsets(image.getCurrentFrame(),offset, 0);
+				GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(),offset, 0);
 			}
 
 			if(GameCanvas.getInstance().world.hazard !=null)
@@ -172,12 +172,12 @@ public final class Bullet extends GameObject
 		
 					if(duration >= 90 && duration <= 270)
 					{
-					if(DistanceUtil.randomInt(0, 3) == 2)
+					if(DistanceUtil.randomRange(0, 3) == 2)
 					GamePlayScreen.particles.addElement(new Puff(getCenterX(), this.bounds.getY(), kind));
 					}
 					else
 					{
-						if(DistanceUtil.randomInt(0, 3) == 2)
+						if(DistanceUtil.randomRange(0, 3) == 2)
 							GamePlayScreen.particles.addElement(new Puff(this.bounds.getX() + (image.getWidth() >> 1), this.bounds.getY(), kind));
 					}
 				}

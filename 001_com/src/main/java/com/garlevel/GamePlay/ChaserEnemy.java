@@ -36,7 +36,7 @@ public final class ChaserEnemy extends GameObject {
             if (!image.isFinished()) {
                 image.paint(g, bounds.getX(), bounds.getY(), 0, false);
             } else if (!burst.isFinished()) {
-                GameCanvas.fishRes.paintFrame(g, 109, burst.getX(), burst.getY(), 0);
+                GameCanvas.fishRes.drawFrame(g, 109, burst.getX(), burst.getY(), 0);
             }
         } else {
             image.paint(g, bounds.getX(), bounds.getY(), 0, true);
@@ -72,7 +72,7 @@ public final class ChaserEnemy extends GameObject {
             if (burst.isFinished()) {
                 GameCanvas.getInstance().world.addTotalScore(points);
                 GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
-                GameCanvas.getInstance().world.setShellCount(GameCanvas.getInstance().world.getShellCount() + 1);
+                GameCanvas.getInstance().world.setYellowFishCount(GameCanvas.getInstance().world.getYellowFishCount() + 1);
                 GamePlayScreen.objects.removeElement(this);
                 return;
             }
@@ -84,14 +84,14 @@ public final class ChaserEnemy extends GameObject {
                     }
                 } else if (image.isFinished()) {
                     GameCanvas.getInstance().world.addTotalScore(points);
-                    GameCanvas.getInstance().world.setShellCount(GameCanvas.getInstance().world.getShellCount() + 1);
-                    GameCanvas.getInstance().world.bonusPanel.chaserKilled = true;
+                    GameCanvas.getInstance().world.setYellowFishCount(GameCanvas.getInstance().world.getYellowFishCount() + 1);
+                    GameCanvas.getInstance().world.bonusPanel.yellowVisible = true;
                     GamePlayScreen.objects.removeElement(this);
                 }
             }
         }
 
-        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
+        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
             if (image == null) {
                 image = new AnimSprite(GameCanvas.fishRes, 20);
             }
@@ -99,7 +99,7 @@ public final class ChaserEnemy extends GameObject {
             image = new AnimSprite(GameCanvas.fishRes, 21);
         }
         if (image != null && !locked) {
-            GameCanvas.fishRes.readBounds(image.getFrame(), hitBox, 0);
+            GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), hitBox, 0);
         }
 
         // Active hazard of type 2: kill when within range of the cursor
@@ -143,12 +143,12 @@ public final class ChaserEnemy extends GameObject {
         // Puff or movement logic
         if (shotTimer > 80) {
             shotTimer = 0;
-            int angle2 = bounds.getAngle();
+            int angle2 = bounds.getDuration();
             if (angle2 >= 90 && angle2 <= 270) {
-                if (DistanceUtil.random(0, 3) == 2) {
+                if (DistanceUtil.randomRange(0, 3) == 2) {
                     GamePlayScreen.particles.addElement(new Puff(getHitX(), bounds.getY(), kind));
                 }
-            } else if (DistanceUtil.random(0, 3) == 2) {
+            } else if (DistanceUtil.randomRange(0, 3) == 2) {
                 GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
             }
         }

@@ -6,7 +6,7 @@ import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
 
-import engine.AnimSprite;
+import sprite.AnimSprite;
 
 public final class ChaserEnemy2 extends GameObject {
 	private int[] offsets = new int[4];
@@ -35,7 +35,7 @@ public final class ChaserEnemy2 extends GameObject {
 	public final void paint(Graphics g) {
 		if (image != null) {
 			if (locked) {
-				if (image.isAnimationOver()) {
+				if (image.isFinished()) {
 					if (!collectMover.isFinished()) {
 						GameCanvas.fishRes.drawFrame(g, 100, collectMover.getX(), collectMover.getY(), 0);
 					}
@@ -73,7 +73,7 @@ public final class ChaserEnemy2 extends GameObject {
 				GamePlayScreen.objects.removeElement(this);
 				return;
 			}
-			if (image != null && image.isAnimationOver()) {
+			if (image != null && image.isFinished()) {
 				collectMover.advance(GameConfig.shadowOffset);
 			}
 		}
@@ -90,7 +90,7 @@ public final class ChaserEnemy2 extends GameObject {
 			ShotAimer cursor;
 			int cursorX = (cursor = GameCanvas.getInstance().world.cursor).posX, cursorY = (cursor = GameCanvas.getInstance().world.cursor).posY, cursorSize = GameConfig.boardWidth;
 			int targetX = getX(), targetY = getY(), targetW = offsets[2], targetH = offsets[3];
-			if (DistanceUtil.circleIntersectsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
+			if (DistanceUtil.circleHitsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
 				locked = true;
 				image = hintAnimation;
 				collectMover.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
@@ -110,10 +110,10 @@ public final class ChaserEnemy2 extends GameObject {
 			frameCounter = 0;
 			int dir;
 			if ((dir = bounds.getDuration()) >= 90 && dir <= 270) {
-				if (DistanceUtil.random(0, 3) == 2) {
+				if (DistanceUtil.randomRange(0, 3) == 2) {
 					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 				}
-			} else if (DistanceUtil.random(0, 3) == 2) {
+			} else if (DistanceUtil.randomRange(0, 3) == 2) {
 				GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
 			}
 		}
@@ -123,7 +123,7 @@ public final class ChaserEnemy2 extends GameObject {
 				GamePlayScreen.objects.removeElement(this);
 			}
 			hitCount++;
-			DistanceUtil.random(0, 1);
+			DistanceUtil.randomRange(0, 1);
 			bounds = new BezierPathMover(startX, startY, ctrlBX, ctrlBY, ctrlAX, ctrlAY, originX, originY, GameConfig.boardHeight);
 			image = null;
 		} else {

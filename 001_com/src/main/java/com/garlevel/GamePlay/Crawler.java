@@ -1,9 +1,9 @@
 package com.garlevel.GamePlay;
 
 import javax.microedition.lcdui.Graphics;
-import ui.MotionUtil;
-import controls.ButtonWidget;
-import controls.TextWidget;
+import menu.MotionUtil;
+import widgets.ButtonWidget;
+import widgets.TextWidget;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.HistoryPathMover;
 import com.garlevel.util.LinearPathMover;
@@ -83,7 +83,7 @@ public final class Crawler {
             if (!sprite.isFinished()) {
                 sprite.paint(g, posX, posY, 0, false);
             } else if (!path.isFinished()) {
-                GameCanvas.fishRes.paintFrame(g, 99, path.getX(), path.getY(), 0);
+                GameCanvas.fishRes.drawFrame(g, 99, path.getX(), path.getY(), 0);
             }
         } else {
             sprite.paint(g, posX, posY, 0, true);
@@ -95,7 +95,7 @@ public final class Crawler {
 
         // Read the sprite's collision bounds
         if (!self.exploding) {
-            GameCanvas.fishRes.readBounds(self.sprite.getFrame(), self.bounds, 0);
+            GameCanvas.fishRes.getFrameRect(self.sprite.getCurrentFrame(), self.bounds, 0);
         }
 
         // Pending reset: start the death animation
@@ -116,8 +116,8 @@ public final class Crawler {
                 if (GamePlayScreen.activeMode != 13) {
                     if (sprite.isFinished()) {
                         GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
-                        if (0 == GamePlayScreen.gameType) {
-                            GameCanvas.getInstance().world.setOctopusCount(GameCanvas.getInstance().world.getOctopusCount() + 1);
+                        if (0 == GamePlayScreen.bonusTime) {
+                            GameCanvas.getInstance().world.setTimer(GameCanvas.getInstance().world.getTimer() + 1);
                         }
                         GamePlayScreen.nets.removeElement(this);
                     }
@@ -126,8 +126,8 @@ public final class Crawler {
                 }
             } else {
                 GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
-                if (0 == GamePlayScreen.gameType) {
-                    GameCanvas.getInstance().world.setOctopusCount(GameCanvas.getInstance().world.getOctopusCount() + 1);
+                if (0 == GamePlayScreen.bonusTime) {
+                    GameCanvas.getInstance().world.setTimer(GameCanvas.getInstance().world.getTimer() + 1);
                 }
                 GamePlayScreen.nets.removeElement(this);
             }
@@ -288,8 +288,8 @@ public final class Crawler {
 
         // Check collision with player cursor
         if (GameCanvas.getInstance().world.cursor.getState() != 1 && !ShotAimer.reflecting) {
-            GameCanvas.playerRes.readBounds(GameCanvas.getInstance().world.cursor.currentSprite.getFrame(), hitBox, 0);
-            GameCanvas.fishRes.readBounds(sprite.getFrame(), targetBounds, 1);
+            GameCanvas.boyRes.getFrameRect(GameCanvas.getInstance().world.cursor.currentSprite.getCurrentFrame(), hitBox, 0);
+            GameCanvas.fishRes.getFrameRect(sprite.getCurrentFrame(), targetBounds, 1);
             
             int hitX = posX + targetBounds[0];
             int hitY = posY + targetBounds[1];
@@ -301,12 +301,12 @@ public final class Crawler {
             int playerW = hitBox[2];
             int playerH = hitBox[3];
             
-            if (DistanceUtil.rectHitsRect(hitX, hitY, hitW, hitH, playerX, playerY, playerW, playerH)) {
-                TextWidget deathMsg = (TextWidget) MotionUtil.find(GameCanvas.getInstance().getGameOverMenu(), 7);
+            if (DistanceUtil.rectsIntersect(hitX, hitY, hitW, hitH, playerX, playerY, playerW, playerH)) {
+                TextWidget deathMsg = (TextWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7);
                 deathMsg.setText(" You were Killed by an Octopus");
-                ButtonWidget finishBtn = (ButtonWidget) MotionUtil.find(GameCanvas.getInstance().getGameOverMenu(), 3);
-                finishBtn.setState(1);
-                MotionUtil.remove(GameCanvas.getInstance().getGameOverMenu());
+                ButtonWidget finishBtn = (ButtonWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
+                finishBtn.setSelection(1);
+                MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
                 GameCanvas.getInstance().setState(6); // GAMEOVER
                 return;
             }
@@ -326,10 +326,10 @@ public final class Crawler {
             ShotAimer cursorForX = GameCanvas.getInstance().world.cursor;
             ShotAimer cursorForY = GameCanvas.getInstance().world.cursor;
             mover = new HistoryPathMover(posX, posY, 
-                    DistanceUtil.random(0, GameConfig.screenWidth), 
-                    DistanceUtil.random(0, GameConfig.screenHeight), 
-                    DistanceUtil.random(0, GameConfig.screenWidth), 
-                    DistanceUtil.random(0, GameConfig.screenHeight), 
+                    DistanceUtil.randomRange(0, GameConfig.screenWidth), 
+                    DistanceUtil.randomRange(0, GameConfig.screenHeight), 
+                    DistanceUtil.randomRange(0, GameConfig.screenWidth), 
+                    DistanceUtil.randomRange(0, GameConfig.screenHeight), 
                     cursorForX.posX, cursorForY.posY, GameConfig.boardHeight);
         }
     }

@@ -6,7 +6,7 @@ import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
 
-import engine.AnimSprite;
+import sprite.AnimSprite;
 import widgets.ButtonWidget;
 import widgets.TextWidget;
 
@@ -35,7 +35,7 @@ public final class EnemyFish extends GameObject {
 		g.setColor(0xFFFFFF);
 		if (image != null) {
 			if (locked) {
-				if (image.isAnimationOver()) {
+				if (image.isFinished()) {
 					if (!helpBubble.isFinished()) {
 						GameCanvas.fishRes.drawFrame(g, 106, helpBubble.getX(), helpBubble.getY(), 0);
 					}
@@ -82,7 +82,7 @@ public final class EnemyFish extends GameObject {
 				GamePlayScreen.objects.removeElement(this);
 				return;
 			}
-			if (image != null && image.isAnimationOver()) {
+			if (image != null && image.isFinished()) {
 				helpBubble.advance(GameConfig.shadowOffset);
 			}
 		}
@@ -122,7 +122,7 @@ public final class EnemyFish extends GameObject {
 			ShotAimer cursor;
 			int cursorX = (cursor = GameCanvas.getInstance().world.cursor).posX, cursorY = (cursor = GameCanvas.getInstance().world.cursor).posY, cursorSize = GameConfig.boardWidth;
 			int targetX = getX(), targetY = getY(), targetW = offsets[2], targetH = offsets[3];
-			if (DistanceUtil.circleIntersectsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
+			if (DistanceUtil.circleHitsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
 				locked = true;
 				image = idleAnimation;
 				helpBubble.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
@@ -147,12 +147,12 @@ public final class EnemyFish extends GameObject {
 			ShotAimer cursor;
 			if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], (cursor = GameCanvas.getInstance().world.cursor).posX + attackOffsets[0], (cursor = GameCanvas.getInstance().world.cursor).posY + attackOffsets[1], attackOffsets[2], attackOffsets[3]) && !isKilling && GameCanvas.getInstance().world.cursor.getState() != 1) {
 				isKilling = true;
-				GamePlayScreen.playerDead = true;
-				TextWidget widget = (TextWidget) menu.MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 7);
+				GamePlayScreen.paused = true;
+				TextWidget widget = (TextWidget) menu.MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7);
 				widget.setText(" You were Killed by an Enemy fish");
-				ButtonWidget button1 = (ButtonWidget) menu.MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 3);
-				button1.setSelectedIndex(3);
-				menu.MotionUtil.refreshLayout(GameCanvas.getInstance().getGameOverMenu());
+				ButtonWidget button1 = (ButtonWidget) menu.MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
+				button1.setSelection(3);
+				menu.MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
 				GameCanvas.getInstance().setState(6);
 				if ((cursor = GameCanvas.getInstance().world.cursor).posX < bounds.getX()) {
 					image = new AnimSprite(GameCanvas.enemyRes, 10);
@@ -170,10 +170,10 @@ public final class EnemyFish extends GameObject {
 			frameCounter = 0;
 			int dir;
 			if ((dir = bounds.getDuration()) >= 90 && dir <= 270) {
-				if (DistanceUtil.random(0, 3) == 2) {
+				if (DistanceUtil.randomRange(0, 3) == 2) {
 					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 				}
-			} else if (DistanceUtil.random(0, 3) == 2) {
+			} else if (DistanceUtil.randomRange(0, 3) == 2) {
 				GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 			}
 		}

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.util.DistanceUtil;
 import engine.GameContext;
-import ui.BaseScreen;
-import ui.GameListener;
+import screens.BaseScreen;
+import screens.GameListener;
 
 public final class ExitDialog extends BaseScreen
   implements GameListener
@@ -20,10 +20,10 @@ public final class ExitDialog extends BaseScreen
   protected final void paint(Graphics g) {
     GameCanvas.getInstance().getGameOverMenu().paint(g);
   }
-  protected final void onShow(int state) {
+  protected final void keyPressed(int state) {
   }
 
-  public final void onChoice(int s) { switch (s) {
+  public final void onCommand(int s) { switch (s) {
     case 0:
       GameCanvas.flagActive = false;
       GameCanvas.getInstance().world.reset();

@@ -2,7 +2,7 @@ package com.garlevel.GamePlay;
 
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
-import com.garlevel.util.PathMover;
+import com.garlevel.util.BezierPathMover;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -27,7 +27,7 @@ public final class FishTarget extends GameObject {
        super(x,y,w,h,x1,y1,w1,h1);
       this.kind=EnemyKind;
       effect = new LinearPathMover();
-      this.bounds.scrollY = GameConfig.scrollY;
+      this.bounds.mode = GameConfig.scrollY;
       catchAnim = new AnimSprite(GameCanvas.fishRes, 37);
       deathAnim = catchAnim = new AnimSprite(GameCanvas.enemyRes, 12);
         posX=this.bounds.getX();
@@ -55,7 +55,7 @@ public final class FishTarget extends GameObject {
                 image.paint(g, posX, posY, 0,false);
             } else if (!effect.isFinished()) {
                 // then draw the icon moving away
-                GameCanvas.fishRes.paintFrame(g, 102, effect.getX(), effect.getY(), 0);
+                GameCanvas.fishRes.drawFrame(g, 102, effect.getX(), effect.getY(), 0);
             }
         }
     }
@@ -65,7 +65,7 @@ public final class FishTarget extends GameObject {
      */
     private int getAnchorX() {
         // fish is facing left
-        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
+        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
             return bounds.getX() + hitBounds[0];
         }
         // fish is facing right
@@ -121,7 +121,7 @@ public final class FishTarget extends GameObject {
         } 
         else {
             // fish is moving
-            if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
+            if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
                 // fish is facing left
                 if (image == null) {
                     if(!killed){
@@ -147,14 +147,14 @@ public final class FishTarget extends GameObject {
 
             if (image != null && !locked) {
                 // retrieve updated collision box
-                GameCanvas.enemyRes.getHitBoxes(image.getFrame(), hitBounds, 0);
+                GameCanvas.enemyRes.getFrameRect(image.getCurrentFrame(), hitBounds, 0);
             }
             
         }
         
          // fish caught inside the area of the active hazard
-              if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getKind() == 2 && GameCanvas.getInstance().world.hazard.active) {
-                if (DistanceUtil.circleHitsRect(GameCanvas.getInstance().world.aimer.posX, GameCanvas.getInstance().world.aimer.posY, GameConfig.boardWidth, getAnchorX(), getAnchorY(), hitBounds[2], hitBounds[3]) && GameCanvas.getInstance().world.aimer.getState() == 2) {
+              if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden) {
+                if (DistanceUtil.circleHitsRect(GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameConfig.boardWidth, getAnchorX(), getAnchorY(), hitBounds[2], hitBounds[3]) && GameCanvas.getInstance().world.cursor.getState() == 2) {
                 locked = true;
                 image = catchAnim;
                 effect.start(getAnchorX(), getAnchorY(), GameConfig.boardX, GameConfig.arrowOffset);
@@ -162,22 +162,22 @@ public final class FishTarget extends GameObject {
             }
             
         }
-        if ((GameCanvas.getInstance().world.aimer.getState() != 1) && !ShotAimer.reflecting) {
+        if ((GameCanvas.getInstance().world.cursor.getState() != 1) && !ShotAimer.reflecting) {
             // retrieve updated player hit box
-            GameCanvas.boyRes.getHitBoxes(GameCanvas.getInstance().world.aimer.sprite.getFrame(), targetBounds, 0);
+            GameCanvas.boyRes.getFrameRect(GameCanvas.getInstance().world.cursor.currentSprite.getCurrentFrame(), targetBounds, 0);
             // examine collision between fish and player
-            if (DistanceUtil.rectsIntersect(getAnchorX(), getAnchorY(), hitBounds[2], hitBounds[3],GameCanvas.getInstance().world.aimer.posX + targetBounds[0],GameCanvas.getInstance().world.aimer.posY + targetBounds[1],targetBounds[2],targetBounds[3]) && !killed && (GameCanvas.getInstance().world.aimer.getState() != 1) ) {
+            if (DistanceUtil.rectsIntersect(getAnchorX(), getAnchorY(), hitBounds[2], hitBounds[3],GameCanvas.getInstance().world.cursor.posX + targetBounds[0],GameCanvas.getInstance().world.cursor.posY + targetBounds[1],targetBounds[2],targetBounds[3]) && !killed && (GameCanvas.getInstance().world.cursor.getState() != 1) ) {
                 
                 killed = true;
                 GamePlayScreen.paused = true;
-                TextWidget text = (TextWidget) MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 7);
+                TextWidget text = (TextWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7);
                 text.setText(" You were Killed by an Enemy fish");
-                ButtonWidget btn =( ButtonWidget)MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(),3);
-                btn.setState(2);
-                MotionUtil.refreshMenu(GameCanvas.getInstance().getGameOverMenu());
+                ButtonWidget btn =( ButtonWidget)MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(),3);
+                btn.setSelection(2);
+                MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
                 GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
              
-                if (GameCanvas.getInstance().world.aimer.posX < bounds.getX()) {
+                if (GameCanvas.getInstance().world.cursor.posX < bounds.getX()) {
                     // player is to the left of the fish
                     image = new AnimSprite(GameCanvas.enemyRes,8);
                     GameCanvas.getInstance();
@@ -196,7 +196,7 @@ public final class FishTarget extends GameObject {
         // fish has NOT been caught yet
         if (!locked) {
             // retrieve updated collision bounding box
-            GameCanvas.enemyRes.getHitBoxes(image.getFrame(), attackBounds, 1);
+            GameCanvas.enemyRes.getFrameRect(image.getCurrentFrame(), attackBounds, 1);
         }
 
         // examine collision between the fish and the reflected shot
@@ -220,35 +220,35 @@ public final class FishTarget extends GameObject {
            
           
             // fish is facing left
-            if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
+            if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
                 // randomly spawn a particle
-                if (DistanceUtil.randomInt(0, 3) == 2) {
-                    GamePlayScreen.particles.addElement(new Particle(getAnchorX(), posY,kind));
+                if (DistanceUtil.randomRange(0, 3) == 2) {
+                    GamePlayScreen.particles.addElement(new Puff(getAnchorX(), posY,kind));
                 }
             }
             else {
                 // fish is facing right
                 // randomly spawn a particle
-                if (DistanceUtil.randomInt(0, 3) == 2) {
-                    GamePlayScreen.particles.addElement(new Particle( getAnchorX(),posY,kind));
+                if (DistanceUtil.randomRange(0, 3) == 2) {
+                    GamePlayScreen.particles.addElement(new Puff( getAnchorX(),posY,kind));
                 }
 
             }
         }
         // update the fish's movement
-        if (bounds.isFinished()) {
+        if (bounds.isReached()) {
             // fish has reached the end of its path
             GamePlayScreen.objects.removeElement(this);
         } 
         else {
             this.posX =  bounds.getX();
             posY = bounds.getY();
-            bounds.advance();
+            bounds.update();
            
         }
     }
 
-    public final PathMover getBounds() {
+    public final BezierPathMover getBounds() {
         return super.getBounds();
     }
 

@@ -84,7 +84,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
 	public static boolean pointerDown=false;
 	private MenuView facebookMenu;
 	ImageFont font;
-	LevelProgress levelSelectMenu;
+	LevelProgress level;
 	
    
 
@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
 	            if ((likeData = DistanceUtil.readRecord("liked")) != null) {
 	            	GameCanvas.likeCount = Integer.parseInt(new String(likeData));
 	            }
-	             levelSelectMenu=new LevelProgress(font, "Home", "Select");
+	             level=new LevelProgress(font, "Home", "Select");
                 world = new GamePlayScreen( font, "", "pause");
                hud = new LevelMap();   
                LoadGameSpecificMenus() ;
@@ -370,7 +370,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
             stepCount++;
             switch(stepCount){
             case 1:
-            	levelSelectMenu.load();
+            	level.load();
             	break;
         case 2:
            setState(NEW_GAME);
@@ -407,8 +407,8 @@ public final class GameCanvas extends Canvas  implements Runnable{
             	g.drawImage(GameConfig.splashImage.getImage(), 0, 0, 0);
             	if(frameTick%4==1||frameTick%4==2||frameTick%4==3){
     			font.setAlignment(1);
-    			font.drawString(g, "Touch / press Fire to",GameConfig.screenWidth/2 ,GameConfig.screenHeight-(font.getFontHeight()<<1),Graphics.BASELINE|Graphics.HCENTER);
-    			font.drawString(g, "Continue",GameConfig.screenWidth/2 ,GameConfig.screenHeight-font.getFontHeight(),Graphics.BASELINE|Graphics.HCENTER);
+    			font.drawString(g, "Touch / press Fire to",GameConfig.screenWidth/2 ,GameConfig.screenHeight-(font.getLineHeight()<<1),Graphics.BASELINE|Graphics.HCENTER);
+    			font.drawString(g, "Continue",GameConfig.screenWidth/2 ,GameConfig.screenHeight-font.getLineHeight(),Graphics.BASELINE|Graphics.HCENTER);
             	}
             break;
         case LOADING_INGAME:
@@ -451,13 +451,13 @@ public final class GameCanvas extends Canvas  implements Runnable{
             
        
         case GAME_RUNNING:
-           world.paint(g);
+           world.paintAll(g);
             break;
 
         case PAUSED: {
-        	world.paintStatic(g);
+        	world.paint(g);
         	
-            LabelWidget label=(LabelWidget)MotionUtil.findControl(GameCanvas.getInstance().ingameMenu, 3);
+            LabelWidget label=(LabelWidget)MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3);
             if (SoundManager.getInstance().isMuted()) {
             	label.setText("Sound Off");
             }
@@ -475,22 +475,22 @@ public final class GameCanvas extends Canvas  implements Runnable{
         case GAME_WON2:
         case GAME_WON:
             // paint the main screen
-           world.paintStatic(g);
+           world.paint(g);
          
          
             // determine which menu to paint, 
             // based on the current game state
                 if (state == GAME_WON) {
-                	replayMenu.paint(g);
+                	replayMenu.paintAll(g);
 	              
                 } 
                 else if(state==GAME_OVER){
-             	  retryMenu.paint(g);
+             	  retryMenu.paintAll(g);
                 
                 }
                 else {
                 	
-                	 nextMenu.paint(g);
+                	 nextMenu.paintAll(g);
                 	
                 }
            
@@ -499,12 +499,12 @@ public final class GameCanvas extends Canvas  implements Runnable{
      
 
         case NEW_GAME:
-            levelSelectMenu.paint(g);
+            level.paintAll(g);
             break;
 		
 		
         case STATE_LICENSE:
-           confirmMenu.paint(g);
+           confirmMenu.paintAll(g);
 		break;
 		
        
@@ -580,7 +580,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
            
 
             case NEW_GAME:
-            	levelSelectMenu.keyPressed(keyCode, gameAction);
+            	level.keyPressed(keyCode, gameAction);
                 break;
             case GAME_WON:
                 replayMenu.keyPressed(keyCode , gameAction);
@@ -740,7 +740,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
 
            
               case NEW_GAME:
-            	  levelSelectMenu.onPointerPressed(x, y);
+            	  level.onPointerPressed(x, y);
                    break; 
 				    case GAME_WON:
 				        replayMenu.onPointerPressed(x, y);
@@ -860,10 +860,10 @@ public final class GameCanvas extends Canvas  implements Runnable{
         	
         	mainMenu = MotionUtil.loadMenu(SpriteSet.open("/mainmenue.menuex"), 360, 640, getWidth(), getHeight(), pointerDown);
         	if(LevelProgress.unlocked>1){
-                LabelWidget label=(LabelWidget)MotionUtil.findControl(mainMenu, 8);
+                LabelWidget label=(LabelWidget)MotionUtil.getWidget(mainMenu, 8);
                 label.setText("Continue");
         	}
-             CheckBoxWidget checkbox=(CheckBoxWidget)MotionUtil.findControl(mainMenu, 6);
+             CheckBoxWidget checkbox=(CheckBoxWidget)MotionUtil.getWidget(mainMenu, 6);
             checkbox.setChecked(SoundManager.getInstance().isMuted());
             mainMenu.setListener(new ServiceEventHandler(this));
            
@@ -894,7 +894,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
              SoundManager.getInstance().stopPlayer();
        }
     	 if (this.state == GAME_RUNNING && world.getSubState() == 0) {
-         MotionUtil.releaseMenu(ingameMenu);
+         MotionUtil.showMenu(ingameMenu);
          this.setState(PAUSED);
  }
     }

@@ -1,6 +1,6 @@
 package com.garlevel.GamePlay;
 
-import motion.MotionUtil;
+import menu.MotionUtil;
 import com.garlevel.util.ImageResource;
 
 public final class GameConfig {

@@ -9,7 +9,7 @@ final class GameMenuListener implements ActionListener {
     
     GameMenuListener ( GameCanvas game ) { }
 
-    public final void onAction ( ActionEvent event ) {
+    public final void onEvent ( ActionEvent event ) {
         if(event.getType() == 0) {
             switch(event.getSource().getId()) {
             case 2:
@@ -20,17 +20,17 @@ final class GameMenuListener implements ActionListener {
                 if (!GameCanvas.flagActive) {
                     GameConfig.soundEnabled = true;
                 }
-                GameCanvas.getInstance().world.suspend(GamePlayScreen.STATE_OBJECTIVE);
+                GameCanvas.getInstance().world.setSubState(GamePlayScreen.STATE_OBJECTIVE);
                 GameCanvas.getInstance().setState(5);
                 break;
                 
             case 5:
-                GameCanvas.getInstance().world.stop();
+                GameCanvas.getInstance().world.reset();
                 GameCanvas.getInstance().setState(5);
                 break;
                 
             case 6:
-                GameCanvas.getInstance().world.stop();
+                GameCanvas.getInstance().world.reset();
                 GameCanvas.flagActive = false;
                 GameCanvas.getInstance().setState(4);
                 break;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.util.BezierPathMover;
 
-import sprites.AnimSprite;
+import sprite.AnimSprite;
 
 public abstract class GameObject {
    public GameObject(int i, int j, int d, int l, int a, int t, int q, int c) {

@@ -4,17 +4,17 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import a.MotionUtil;
-import c.ButtonWidget;
-import c.LabelWidget;
-import c.TextWidget;
+import menu.MotionUtil;
+import widgets.ButtonWidget;
+import widgets.LabelWidget;
+import widgets.TextWidget;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
-import e.AnimSprite;
-import e.GameContext;
-import f.LevelProgress;
-import g.BaseScreen;
-import g.GameListener;
+import sprite.AnimSprite;
+import engine.GameContext;
+import level.LevelProgress;
+import screens.BaseScreen;
+import screens.GameListener;
 
 public final class GamePlayScreen extends BaseScreen implements GameListener {
 	public ShotAimer cursor;
@@ -43,7 +43,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	private int hintStep;
 	private int enemyCount;
 	private int totalScore;
-	Hazard hazard;
+	Ship hazard;
 	private int mana;
 	private int maxObjects;
 	private int messageStep;
@@ -60,7 +60,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	private static int STATE_WARNING = 6;
 	private static int STATE_TUTORIAL = 7;
 	private String[] messages;
-	private GemPickup gemPickup;
+	private Marker gemPickup;
 	private int blinkCounter;
 	public static boolean paused;
 	private int[] hudRect;
@@ -184,8 +184,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	}
 
 	public final void setSubState(int subState) {
-		if (GameConfig.helpImage.isPlaying()) {
-			GameConfig.helpImage.stop();
+		if (GameConfig.menuButtonImage0.isLoaded()) {
+			GameConfig.menuButtonImage0.load();
 		}
 
 		if (subState == 0) {
@@ -221,7 +221,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		nets = new Vector();
 		enemies = new Vector();
 		dialog = new MessageBanner(0, GameConfig.screenHeight
-				- DistanceUtil.scale(10, GameConfig.verticalScale));
+				- DistanceUtil.percentOf(10, GameConfig.verticalScale));
 		gemPickup = null;
 		cursor = new ShotAimer(GameConfig.screenWidth >> 1,
 				GameConfig.screenHeight >> 1, new Vector());
@@ -232,11 +232,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		bonusPanel = new LayoutOffsets(0, 100);
 		bugPickup = null;
 		messageIndex = 0;
-		tutorialAnimTouch = new AnimSprite(GameCanvas.tutorialRes, 7);
-		tutorialAnimKeys = new AnimSprite(GameCanvas.tutorialRes, 8);
-		tutorialAnim = new AnimSprite(GameCanvas.tutorialRes, 6);
+		tutorialAnimTouch = new AnimSprite(GameCanvas.boyRes, 7);
+		tutorialAnimKeys = new AnimSprite(GameCanvas.boyRes, 8);
+		tutorialAnim = new AnimSprite(GameCanvas.boyRes, 6);
 		reset();
-		setScreen(this);
+		setListener(this);
 	}
 
 	public final void reset() {
@@ -322,7 +322,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				manaMax = level.rowCount;
 				dialog.setState(level.pathIds[messageStep]);
 				dialog.reset();
-				GameConfig.extraA = level.extraA;
+				GameConfig.fishSpawnDelay = level.extraA;
 				GameConfig.catchRadius = level.extraB;
 				dialog.text = messages[messageStep];
 				remaining = level.bonusValue;
@@ -341,8 +341,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 								GameCanvas.dakaruRes.frameWidth(14) >> 1,
 								GameConfig.screenWidth
 										- (GameCanvas.dakaruRes.frameWidth(14) >> 1));
-						boss.energy = GameConfig.ticks;
-						boss.cooldown = 0;
+						boss.energy = GameConfig.dialogWidth;
+						boss.ticks = 0;
 						boss.pausing = false;
 						boss.hit = false;
 					}
@@ -361,22 +361,22 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 
 				if (GameCanvas.getInstance().level.getLevel() == 0) {
-					GameConfig.storyboardImage1.stop();
-					GameConfig.storyboardImage2.stop();
+					GameConfig.storyboardImage1.load();
+					GameConfig.storyboardImage2.load();
 				} else {
 					if (GameCanvas.getInstance().level.getLevel() != 25) {
-						if (!GameConfig.storyboardImage1.isPlaying()) {
-							GameConfig.storyboardImage1.start();
+						if (!GameConfig.storyboardImage1.isLoaded()) {
+							GameConfig.storyboardImage1.release();
 						}
-						if (!GameConfig.storyboardImage2.isPlaying()) {
-							GameConfig.storyboardImage2.start();
+						if (!GameConfig.storyboardImage2.isLoaded()) {
+							GameConfig.storyboardImage2.release();
 						}
-						if (!GameConfig.lastScreenImage.isPlaying()) {
-							GameConfig.lastScreenImage.start();
+						if (!GameConfig.lastScreenImage.isLoaded()) {
+							GameConfig.lastScreenImage.release();
 						}
 						return;
 					}
-					GameConfig.lastScreenImage.stop();
+					GameConfig.lastScreenImage.load();
 				}
 			}
 		} else {
@@ -444,6 +444,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 								DistanceUtil.randomRange(0, GameConfig.screenWidth),
 								DistanceUtil.randomRange(0, GameConfig.screenHeight), GameConfig.screenWidth,
 								DistanceUtil.randomRange(0, GameConfig.screenHeight), 1));
+					}
 					} else if (i == 3) {
 						if (countActiveObjects() < 2 && LevelProgress.unlocked > 9) {
 							objects.addElement(new Tracker(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
@@ -452,6 +453,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 									DistanceUtil.randomRange(0, GameConfig.screenWidth),
 									DistanceUtil.randomRange(0, GameConfig.screenHeight), GameConfig.screenWidth,
 									DistanceUtil.randomRange(0, GameConfig.screenHeight), 3));
+						}
 						} else if (i == 2) {
 							if (countActiveObjects() < 2 && LevelProgress.unlocked > 16) {
 								objects.addElement(new ShooterEnemy(0,
@@ -461,6 +463,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 										DistanceUtil.randomRange(0, GameConfig.screenWidth),
 										DistanceUtil.randomRange(0, GameConfig.screenHeight), GameConfig.screenWidth,
 										DistanceUtil.randomRange(0, GameConfig.screenHeight), 2));
+							}
 							} else if (i == 4) {
 								if (countActiveObjects() < 2 && LevelProgress.unlocked > 18) {
 									objects.addElement(new Hunter(0,
@@ -471,6 +474,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 											DistanceUtil.randomRange(0, GameConfig.screenHeight),
 											GameConfig.screenWidth,
 											DistanceUtil.randomRange(0, GameConfig.screenHeight), 4));
+								}
 								} else if (i == 5) {
 									if (countActiveObjects() < 2 && LevelProgress.unlocked > 20) {
 										objects.addElement(new ChaserEnemy(0,
@@ -481,6 +485,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 												DistanceUtil.randomRange(0, GameConfig.screenHeight),
 												GameConfig.screenWidth,
 												DistanceUtil.randomRange(0, GameConfig.screenHeight), 5));
+									}
 									} else if (i == 7) {
 										objects.addElement(new Bullet(0,
 												DistanceUtil.randomRange(0, GameConfig.screenHeight),
@@ -510,13 +515,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 												GameConfig.screenWidth,
 												DistanceUtil.randomRange(0, GameConfig.screenHeight), i));
 									}
-								}
-							}
-						}
-					}
-				}
 			} else {
-				objects.addElement(new ItemSlotTarget(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
+				objects.addElement(new Shooter(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
 						DistanceUtil.randomRange(0, GameConfig.screenWidth),
 						DistanceUtil.randomRange(0, GameConfig.screenHeight),
 						DistanceUtil.randomRange(0, GameConfig.screenWidth),
@@ -614,7 +614,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						DistanceUtil.randomRange(0, GameConfig.screenHeight), i));
 			}
 		} else {
-			objects.addElement(new ItemSlotTarget(GameConfig.screenWidth,
+			objects.addElement(new Shooter(GameConfig.screenWidth,
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
@@ -767,7 +767,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 			if (type == 8) {
 				if (gemPickup != null) {
-					objects.addElement(new GemItem(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
+					objects.addElement(new MovingEnemy(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
 							gemPickup.column, gemPickup.hits,
 							DistanceUtil.randomRange(0, GameConfig.screenWidth),
 							DistanceUtil.randomRange(0, GameConfig.screenHeight), GameConfig.screenWidth,
@@ -787,7 +787,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 			if (type == 8) {
 				if (gemPickup != null) {
-					objects.addElement(new GemItem(GameConfig.screenWidth,
+					objects.addElement(new MovingEnemy(GameConfig.screenWidth,
 							DistanceUtil.randomRange(0, GameConfig.screenHeight), gemPickup.column,
 							gemPickup.hits, DistanceUtil.randomRange(0, GameConfig.screenWidth),
 							DistanceUtil.randomRange(0, GameConfig.screenHeight), 0,
@@ -839,7 +839,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		if (spawnFlip) {
 			if (type == 0 || type == 6) {
 				if (countObjectsOfType(type) < level.pathFlags[limitIndex]) {
-					objects.addElement(new ItemSlotTarget(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
+					objects.addElement(new Shooter(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
 							DistanceUtil.randomRange(0, GameConfig.screenWidth),
 							DistanceUtil.randomRange(0, GameConfig.screenHeight),
 							DistanceUtil.randomRange(0, GameConfig.screenWidth),
@@ -1159,7 +1159,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			}
 		} else {
 			if (countObjectsOfType(type) < level.pathFlags[limitIndex]) {
-				objects.addElement(new ItemSlotTarget(GameConfig.screenWidth,
+				objects.addElement(new Shooter(GameConfig.screenWidth,
 						DistanceUtil.randomRange(0, GameConfig.screenHeight),
 						DistanceUtil.randomRange(0, GameConfig.screenWidth),
 						DistanceUtil.randomRange(0, GameConfig.screenHeight),
@@ -1246,7 +1246,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		int gemCount = 0;
 
 		if (gemPickup != null) {
-			GemPickup gem = gemPickup;
+			Marker gem = gemPickup;
 
 			if (!ShotAimer.reflecting) {
 				if (gem.selected) {
@@ -1269,7 +1269,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						}
 					}
 
-					gem.hits += GameConfig.slideSpeed;
+					gem.hits += GameConfig.rowGap;
 
 					if (gem.hits > GameConfig.screenHeight) {
 						GameCanvas.getInstance().world.gemPickup = null;
@@ -1296,7 +1296,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						}
 					}
 
-					slot.y += GameConfig.slideSpeed;
+					slot.y += GameConfig.rowGap;
 
 					if (slot.y > GameConfig.screenHeight) {
 						GameCanvas.getInstance().world.bugPickup = null;
@@ -1319,12 +1319,12 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (activeMode == 2 && showBonusPanel && !enemyPresent && remaining > 0 && gemPickup == null) {
-			gemPickup = new GemPickup(DistanceUtil.randomRange(GameConfig.screenWidth / 4,
+			gemPickup = new Marker(DistanceUtil.randomRange(GameConfig.screenWidth / 4,
 					GameConfig.screenWidth * 3 / 4), 0);
 			--remaining;
 		}
 
-		if (GameCanvas.flagActive && level.hasBonus) {
+		if (GameCanvas.flagActive && level.boss) {
 			int bugItems = countObjectsOfType(12);
 
 			if (remaining > 0 && bugPickup == null && bugItems == 0) {
@@ -1338,10 +1338,10 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			((GameObject) objects.elementAt(i)).update();
 		}
 
-		if (GameCanvas.flagActive && level.boss && GameCanvas.getInstance().level.getLevel() == 17) {
+		if (GameCanvas.flagActive && level.hasHint && GameCanvas.getInstance().level.getLevel() == 17) {
 			for (int i = 0; i < objects.size(); ++i) {
 				if (((GameObject) objects.elementAt(i)).getKind() == 11
-						&& ((GameObject) objects.elementAt(i)).getBounds().getCenter() == GameConfig.screenWidth >> 1) {
+						&& ((GameObject) objects.elementAt(i)).getBounds().getX() == GameConfig.screenWidth >> 1) {
 					dialog.setState(level.hintIds[messageIndex]);
 					dialog.reset();
 					dialog.text = level.hints[messageIndex];
@@ -1613,13 +1613,13 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (levelCompleted) {
-			LabelWidget titleWidget = (LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 2);
+			LabelWidget titleWidget = (LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2);
 			titleWidget.setText("Level Cleared");
 			titleWidget.setLayer(-1);
-			LabelWidget ingameScore = (LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3);
+			LabelWidget ingameScore = (LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 3);
 			ingameScore.setText("Score");
 			ingameScore.setLayer(-1);
-			LabelWidget ingamePoints = (LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 4);
+			LabelWidget ingamePoints = (LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4);
 			ingamePoints.setText("" + totalScore);
 			ingamePoints.setLayer(-1);
 			MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
@@ -1640,9 +1640,9 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			}
 
 			if (score > 0) {
-				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3)).setText("Congratulations!!! ");
-				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 2)).setText("Level Cleared");
-				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 4)).setText("You learned Fishing");
+				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 3)).setText("Congratulations!!! ");
+				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2)).setText("Level Cleared");
+				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("You learned Fishing");
 				MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 				GameCanvas.getInstance().setState(12);
 				return;
@@ -1826,17 +1826,17 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				int y = (remainder >> 1) + (GameConfig.screenHeight >> 1);
 
 				if (hintStep == 0) {
-					tutorialAnim.draw(g, GameConfig.screenWidth >> 1,
+					tutorialAnim.paint(g, GameConfig.screenWidth >> 1,
 							(remainder >> 1) + (GameConfig.screenHeight >> 2), 0, true);
 					dialog.paint(g, 0, y);
 				}
 
 				if (hintStep == 1) {
-					if (GameCanvas.touchSupported) {
-						tutorialAnimTouch.draw(g, GameConfig.screenWidth >> 1,
+					if (GameCanvas.pointerDown) {
+						tutorialAnimTouch.paint(g, GameConfig.screenWidth >> 1,
 								(remainder >> 1) + (GameConfig.screenHeight >> 2), 0, true);
 					} else {
-						tutorialAnimKeys.draw(g, GameConfig.screenWidth >> 1,
+						tutorialAnimKeys.paint(g, GameConfig.screenWidth >> 1,
 								(remainder >> 1) + (GameConfig.screenHeight >> 2), 0, true);
 					}
 
@@ -1852,15 +1852,15 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (gemPickup != null) {
-			GemPickup gem = gemPickup;
+			Marker gem = gemPickup;
 			g.setColor(0);
-			gem.icon.draw(g, gem.column, gem.hits, 0, true);
+			gem.icon.paint(g, gem.column, gem.hits, 0, true);
 		}
 
 		if (bugPickup != null) {
 			ItemSlot slot = bugPickup;
 			g.setColor(0);
-			slot.icon.draw(g, slot.x, slot.y, 0, true);
+			slot.icon.paint(g, slot.x, slot.y, 0, true);
 		}
 
 		for (int i = 0; i < objects.size(); ++i) {
@@ -1880,16 +1880,16 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			if ((blinkCounter % 2) == 0) {
 				if (levelVariant == 0) {
 					GameCanvas.manaBarRes.drawFrame(g, 2, 0, 0, 0);
-					GameCanvas.manaBarRes.getBounds(2, hudRect, 0);
+					GameCanvas.manaBarRes.getFrameRect(2, hudRect, 0);
 				} else if (levelVariant == 1) {
 					GameCanvas.manaBarRes.drawFrame(g, 0, 0, 0, 0);
-					GameCanvas.manaBarRes.getBounds(0, hudRect, 0);
+					GameCanvas.manaBarRes.getFrameRect(0, hudRect, 0);
 				} else {
 					GameCanvas.manaBarRes.drawFrame(g, 1, 0, 0, 0);
 				}
 
-				GameCanvas.manaBarRes.getBounds(2, hudRect, 0);
-				GameCanvas.manaBarRes.getBounds(2, hudRect, 0);
+				GameCanvas.manaBarRes.getFrameRect(2, hudRect, 0);
+				GameCanvas.manaBarRes.getFrameRect(2, hudRect, 0);
 				int bar = mana * hudRect[2] / manaMax;
 
 				if (bar > hudRect[2]) {
@@ -1902,13 +1902,13 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		} else {
 			if (levelVariant == 0) {
 				GameCanvas.manaBarRes.drawFrame(g, 2, 0, 0, 0);
-				GameCanvas.manaBarRes.getBounds(2, hudRect, 0);
+				GameCanvas.manaBarRes.getFrameRect(2, hudRect, 0);
 			} else if (levelVariant == 1) {
 				GameCanvas.manaBarRes.drawFrame(g, 0, 0, 0, 0);
-				GameCanvas.manaBarRes.getBounds(0, hudRect, 0);
+				GameCanvas.manaBarRes.getFrameRect(0, hudRect, 0);
 			} else {
 				GameCanvas.manaBarRes.drawFrame(g, 1, 0, 0, 0);
-				GameCanvas.manaBarRes.getBounds(1, hudRect, 0);
+				GameCanvas.manaBarRes.getFrameRect(1, hudRect, 0);
 			}
 
 			int bar = mana * hudRect[2] / manaMax;
@@ -1980,7 +1980,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (activeMode == 14) {
-			int total = GameConfig.ticks;
+			int total = GameConfig.dialogWidth;
 			int bar = boss.getEnergy() * 50 / total;
 			g.setColor(0x00ff00);
 			g.fillRect(GameConfig.screenWidth - 50, GameCanvas.manaBarRes.frameWidth(5) << 1, 50, 10);
@@ -2330,7 +2330,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 		for (int i = 0; i < particles.size(); ++i) {
 			Puff puff = (Puff) particles.elementAt(i);
-			puff.sprite.draw(g, puff.x, puff.y, 0, false);
+			puff.sprite.paint(g, puff.x, puff.y, 0, false);
 		}
 
 		if (getSubState() == STATE_DIALOG) {
@@ -2516,7 +2516,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 					if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
 						GameCanvas.getInstance();
-						LevelProgress.setUnlocked(LevelProgress.unlocked);
+						LevelProgress.unlockLevel(LevelProgress.unlocked);
 					}
 
 					GameCanvas.getInstance().world.reset();
@@ -2580,8 +2580,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 							++messageStep;
 							Line last = (Line) ShotAimer.segments.lastElement();
 							Line lastAgain = (Line) ShotAimer.segments.lastElement();
-							last.limit = GameConfig.extraA - 5;
-							lastAgain.limit = GameConfig.extraA - 5;
+							last.age = GameConfig.fishSpawnDelay - 5;
+							lastAgain.age = GameConfig.fishSpawnDelay - 5;
 						} else {
 							++messageStep;
 						}
@@ -2591,11 +2591,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				if (GameCanvas.getInstance().level.getLevel() == 25) {
 					++messageStep;
 					if (messageStep >= messages.length) {
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 2))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2))
 								.setText("Level Cleared !!!");
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 3))
 								.setText("Score :" + totalScore);
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 4)).setText("");
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 						GameCanvas.getInstance().nextMenu.setTitle("Quickplay");
 						GameCanvas.getInstance().setState(12);
@@ -2634,7 +2634,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 				if (subState == STATE_OBJECTIVE) {
 					if (GameCanvas.flagActive) {
-						if (level.hasHint) {
+						if (level.hasBonus) {
 							hintPanel.bubbleType = level.bonusId;
 							hintPanel.text = level.bonusText;
 							setSubState(STATE_CAPTURE);
@@ -2666,11 +2666,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 					if (bonusIndex >= level.messages.length) {
 						bonusIndex = 0;
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 2))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2))
 								.setText("Level Cleared");
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 3))
 								.setText("Score :" + totalScore);
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 4)).setText("");
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 						GameCanvas.getInstance().setState(12);
 						return;
@@ -2689,11 +2689,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 	}
 
-	public final void onSoftKey(int key) {
+	public final void onCommand(int key) {
 		switch (key) {
 		case 1:
 			if (subState == 0) {
-				MotionUtil.openMenu(GameCanvas.getInstance().pauseMenu);
+				MotionUtil.showMenu(GameCanvas.getInstance().ingameMenu);
 				GameCanvas.getInstance().setState(7);
 			}
 			break;
@@ -2705,42 +2705,42 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	public final void onPointerDragged(final int x, final int y) {
 		ShotAimer c = cursor;
 
-		if (c.blocked) {
-			if (y < c.sprite.getHeight() >> 1) {
-				c.posY = c.sprite.getHeight() >> 1;
-			} else if (y > GameConfig.screenHeight - (c.sprite.getHeight() >> 1)) {
-				c.posY = GameConfig.screenHeight - (c.sprite.getHeight() >> 1);
-			} else if (x < c.sprite.getWidth() >> 1) {
-				c.posX = c.sprite.getWidth() >> 1;
-			} else if (x > GameConfig.screenWidth - (c.sprite.getWidth() >> 1)) {
-				c.posX = GameConfig.screenWidth - (c.sprite.getWidth() >> 1);
+		if (c.touchOnAimer) {
+			if (y < c.currentSprite.getHeight() >> 1) {
+				c.posY = c.currentSprite.getHeight() >> 1;
+			} else if (y > GameConfig.screenHeight - (c.currentSprite.getHeight() >> 1)) {
+				c.posY = GameConfig.screenHeight - (c.currentSprite.getHeight() >> 1);
+			} else if (x < c.currentSprite.getWidth() >> 1) {
+				c.posX = c.currentSprite.getWidth() >> 1;
+			} else if (x > GameConfig.screenWidth - (c.currentSprite.getWidth() >> 1)) {
+				c.posX = GameConfig.screenWidth - (c.currentSprite.getWidth() >> 1);
 			} else {
 				c.posX = x;
 				c.posY = y;
 			}
 
-			c.blocked = false;
+			c.touchOnAimer = false;
 		}
 	}
 
 	public final void onPointerPressed(final int x, final int y) {
 		ShotAimer c = cursor;
 
-		if (c.blocked) {
-			if (y < c.sprite.getHeight() >> 1) {
-				c.posY = c.sprite.getHeight() >> 1;
+		if (c.touchOnAimer) {
+			if (y < c.currentSprite.getHeight() >> 1) {
+				c.posY = c.currentSprite.getHeight() >> 1;
 				return;
 			}
-			if (y > GameConfig.screenHeight - (c.sprite.getHeight() >> 1)) {
-				c.posY = GameConfig.screenHeight - (c.sprite.getHeight() >> 1);
+			if (y > GameConfig.screenHeight - (c.currentSprite.getHeight() >> 1)) {
+				c.posY = GameConfig.screenHeight - (c.currentSprite.getHeight() >> 1);
 				return;
 			}
-			if (x < c.sprite.getWidth() >> 1) {
-				c.posX = c.sprite.getWidth() >> 1;
+			if (x < c.currentSprite.getWidth() >> 1) {
+				c.posX = c.currentSprite.getWidth() >> 1;
 				return;
 			}
-			if (x > GameConfig.screenWidth - (c.sprite.getWidth() >> 1)) {
-				c.posX = GameConfig.screenWidth - (c.sprite.getWidth() >> 1);
+			if (x > GameConfig.screenWidth - (c.currentSprite.getWidth() >> 1)) {
+				c.posX = GameConfig.screenWidth - (c.currentSprite.getWidth() >> 1);
 				return;
 			}
 			c.posX = x;
@@ -2773,7 +2773,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 					if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
 						GameCanvas.getInstance();
-						LevelProgress.setUnlocked(LevelProgress.unlocked);
+						LevelProgress.unlockLevel(LevelProgress.unlocked);
 					}
 
 					GameCanvas.getInstance().world.reset();
@@ -2829,7 +2829,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						if (messageStep == 1) {
 							++messageStep;
 							Line last = (Line) ShotAimer.segments.lastElement();
-							last.limit = GameConfig.extraA - 5;
+							last.age = GameConfig.fishSpawnDelay - 5;
 						} else {
 							++messageStep;
 						}
@@ -2839,10 +2839,10 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				if (GameCanvas.getInstance().level.getLevel() == 25) {
 					++messageStep;
 					if (messageStep >= messages.length) {
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 2))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2))
 								.setText("Level Cleared");
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3)).setText("");
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 4)).setText("");
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 3)).setText("");
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 						GameCanvas.getInstance().nextMenu.setTitle("Quickplay");
 						GameCanvas.getInstance().setState(12);
@@ -2878,7 +2878,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 				if (subState == STATE_OBJECTIVE) {
 					if (GameCanvas.flagActive) {
-						if (level.hasHint) {
+						if (level.hasBonus) {
 							hintPanel.bubbleType = level.bonusId;
 							hintPanel.text = level.bonusText;
 							setSubState(STATE_CAPTURE);
@@ -2910,11 +2910,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 					if (bonusIndex >= level.messages.length) {
 						bonusIndex = 0;
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 2))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2))
 								.setText("Level Cleared");
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 3))
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 3))
 								.setText("SCore :" + totalScore);
-						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().ingameMenu, 4)).setText("");
+						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 						GameCanvas.getInstance().setState(12);
 						return;

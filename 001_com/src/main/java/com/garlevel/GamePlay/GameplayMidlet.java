@@ -14,7 +14,7 @@ public class GameplayMidlet extends MIDlet {
 		instance = this;
 		display = Display.getDisplay(this);
 		display.setCurrent(GameCanvas.getInstance());
-		ImageCache.initialize();
+		ImageCache.getInstance();
 		ImageCache.attach(GameCanvas.getInstance());
 		MidletContext.bind(GameCanvas.getInstance(), this);
 

@@ -6,7 +6,7 @@ import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
 
-import engine.AnimSprite;
+import sprite.AnimSprite;
 
 public final class Grabber extends GameObject {
 	private int[] offsets = new int[4];
@@ -120,12 +120,12 @@ public final class Grabber extends GameObject {
 			GameCanvas.mermaidRes.getFrameRect(image.getCurrentFrame(), offsets, 0);
 		}
 		if (bounds.isReached()) {
-			if (GameCanvas.getInstance().levelSelectMenu.selectedLevel == 0x11) {
+			if (GameCanvas.getInstance().level.getLevel() == 0x11) {
 				GameCanvas.getInstance().world.level.flipped = false;
 			}
 			GameCanvas.getInstance().world.resetFishTimer(0);
 			GamePlayScreen.objects.removeElement(this);
-			if (GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() == 20 && GameCanvas.getInstance().world.level.hasHint) {
+			if (GameCanvas.getInstance().level.getLevel() == 20 && GameCanvas.getInstance().world.level.hasHint) {
 				GameCanvas.getInstance().world.dialog.setState(GameCanvas.getInstance().world.level.hintIds[GameCanvas.getInstance().world.messageIndex]);
 				GameCanvas.getInstance().world.dialog.reset();
 				GameCanvas.getInstance().world.dialog.text = GameCanvas.getInstance().world.level.hints[GameCanvas.getInstance().world.messageIndex];

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
-import engine.AnimSprite;
+import sprite.AnimSprite;
 
 public final class Hunter extends GameObject
 {
@@ -20,7 +20,7 @@ public final class Hunter extends GameObject
     super(id, slot, fly, waitA, x, frame, delay, wait);
     kind = 4;
     track = new LinearPathMover();
-    bounds.speed = GameConfig.scrollX;
+    bounds.mode = GameConfig.scrollX;
     new AnimSprite(GameCanvas.fishRes, 34);
     attackSprite = new AnimSprite(GameCanvas.fishRes, 37);
   }
@@ -30,20 +30,20 @@ public final class Hunter extends GameObject
       return;
     if (locked) {
       if (image.isFinished()) {
-        if (!track.isDone()) {
+        if (!track.isFinished()) {
           GameCanvas.fishRes.drawFrame(g, 111, track.getX(), track.getY(), 
             0);
 
           return;
         }
       } else {
-        image.draw(g, bounds.getX(), bounds.getY(), 0, 
+        image.paint(g, bounds.getX(), bounds.getY(), 0, 
           false);
 
         return;
       }
     }
-    else image.draw(g, bounds.getX(), bounds.getY(), 0, true);
+    else image.paint(g, bounds.getX(), bounds.getY(), 0, true);
   }
 
   private int getDrawX()
@@ -72,10 +72,10 @@ public final class Hunter extends GameObject
     }
     shotTimer += 1;
     if (locked) {
-      if (track.isDone()) {
+      if (track.isFinished()) {
         GameCanvas.getInstance().world.addTotalScore(POINTS);
         GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
-        GameCanvas.getInstance().world.setYellowFishCount(GameCanvas.getInstance().world.getYellowFishCount() + 1);
+        GameCanvas.getInstance().world.setFishCountAlt(GameCanvas.getInstance().world.getFishCountAlt() + 1);
         GamePlayScreen.objects.removeElement(this);
         return;
       }
@@ -87,27 +87,27 @@ public final class Hunter extends GameObject
         }
         else if (image.isFinished()) {
           GameCanvas.getInstance().world.addTotalScore(POINTS);
-          GameCanvas.getInstance().world.setYellowFishCount(GameCanvas.getInstance().world.getYellowFishCount() + 1);
-          GameCanvas.getInstance().world.bonusPanel.yellowCaught = true;
+          GameCanvas.getInstance().world.setFishCountAlt(GameCanvas.getInstance().world.getFishCountAlt() + 1);
+          GameCanvas.getInstance().world.bonusPanel.fishAltVisible = true;
 
           GamePlayScreen.objects.removeElement(this);
         }
       }
     }
-    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
+    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
       if (image == null)
         image = new AnimSprite(GameCanvas.fishRes, 24);
     } else if (image == null)
       image = new AnimSprite(GameCanvas.fishRes, 25);
     if ((image != null) && (!locked)) {
-      GameCanvas.fishRes.getFrameRect(image.getFrameId(), offset, 0);
+      GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
     }if (GameCanvas.getInstance().world.hazard != null) {
       if ((GameCanvas.getInstance().world.hazard.getType() == 2) && 
-        (GameCanvas.getInstance().world.hazard.active)) {
-        ShotAimer palm = GameCanvas.getInstance().world.aimer;
+        (GameCanvas.getInstance().world.hazard.hidden)) {
+        ShotAimer palm = GameCanvas.getInstance().world.cursor;
 
         if (DistanceUtil.circleHitsRect(palm.posX, palm.posY, GameConfig.boardWidth, getDrawX(), getDrawY(), offset[2], offset[3])) {
-          if (GameCanvas.getInstance().world.aimer.getState() == 2) {
+          if (GameCanvas.getInstance().world.cursor.getState() == 2) {
             locked = true;
             image = attackSprite;
             track.start(getDrawX(), getDrawY(), GameConfig.boardX, GameConfig.arrowOffset);
@@ -131,25 +131,25 @@ public final class Hunter extends GameObject
     // Now and then release a puff on the side the fish is facing.
     if (shotTimer > 80) {
       shotTimer = 0;
-      int angle = bounds.getAngle();
+      int angle = bounds.getDuration();
       if ((angle >= 90) && (angle <= 270)) {
-        if (DistanceUtil.random(0, 3) == 2)
+        if (DistanceUtil.randomRange(0, 3) == 2)
         {
           GamePlayScreen.particles.addElement(new Puff(getDrawX(), bounds.getY(), kind));
         }
-      } else if (DistanceUtil.random(0, 3) == 2) {
+      } else if (DistanceUtil.randomRange(0, 3) == 2) {
         GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
       }
     }
 
-    if (bounds.isOffScreen()) {
+    if (bounds.isReached()) {
       GamePlayScreen.objects.removeElement(this);
       return;
     }
 
-    bounds.move(); }
+    bounds.update(); }
 
   public final BezierPathMover getPath() {
-    return super.getPath();
+    return super.getBounds();
   }
 }

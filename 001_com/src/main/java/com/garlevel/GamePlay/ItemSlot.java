@@ -1,17 +1,17 @@
 package com.garlevel.GamePlay;
 
-import sprites.AnimSprite;
+import sprite.AnimSprite;
 
 public final class ItemSlot {
-   int index;
-   int count;
-   int total;
-   boolean active;
-   AnimSprite sprite;
+   int x;
+   int y;
+   int score;
+   boolean selected;
+   AnimSprite icon;
 
    public ItemSlot(int i, int s) {
-      index = i;
-      count = 0;
-      sprite = new AnimSprite(GameCanvas.fishRes, 0x2b);
+      x = i;
+      y = 0;
+      icon = new AnimSprite(GameCanvas.fishRes, 0x2b);
    }
 }

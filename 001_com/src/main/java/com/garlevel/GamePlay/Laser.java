@@ -1,7 +1,7 @@
 package com.garlevel.GamePlay;
 
 import com.garlevel.util.DistanceUtil;
-import com.garlevel.util.Trig;
+import com.garlevel.util.MathUtil;
 
 public final class Laser extends Ship
 {
@@ -12,19 +12,19 @@ public final class Laser extends Ship
     super(id, 0, wait);
   }
   public final void update() {
-    ShotAimer palm = GameCanvas.getInstance().world.aimer;
+    ShotAimer palm = GameCanvas.getInstance().world.cursor;
 
-    if (DistanceUtil.rectsOverlap(x, y, GameCanvas.fishRes.getFrameWidth(67), GameCanvas.fishRes.getFrameWidth(67), palm.posX, palm.posY, palm.getWidth(), palm.getHeight()))
+    if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(67), GameCanvas.fishRes.frameWidth(67), palm.posX, palm.posY, palm.getWidth(), palm.getHeight()))
     {
       if (!hidden) {
         hidden = true;
         GamePlayScreen.initialState = 0;
         GameCanvas.getInstance(); ShotAimer.segments.removeAllElements();
         // Corners of the triangle around the laser, 14-bit fixed point trig.
-        int startX = x + ((GameConfig.boardY << 1) * Trig.cos(Math.abs(0)) >> 14);
-        int startY = y + ((GameConfig.boardY << 1) * Trig.sin(Math.abs(0)) >> 14);
-        endX = x + ((GameConfig.boardY << 1) * Trig.cos(Math.abs(90)) >> 14);
-        endY = y + ((GameConfig.boardY << 1) * Trig.sin(Math.abs(90)) >> 14);
+        int startX = x + ((GameConfig.boardY << 1) * MathUtil.cos(Math.abs(0)) >> 14);
+        int startY = y + ((GameConfig.boardY << 1) * MathUtil.sin(Math.abs(0)) >> 14);
+        endX = x + ((GameConfig.boardY << 1) * MathUtil.cos(Math.abs(90)) >> 14);
+        endY = y + ((GameConfig.boardY << 1) * MathUtil.sin(Math.abs(90)) >> 14);
 
         if (startX > GameConfig.screenWidth)
           startX = GameConfig.screenWidth - GameConfig.lineGap;
@@ -42,7 +42,7 @@ public final class Laser extends Ship
     }if ((hidden) && (animTimer > GameConfig.mapHeight)) {
       hidden = false;
       GameCanvas.getInstance().world.clearHazard();
-      GameCanvas.getInstance().world.aimer.dragTimer = 0;
+      GameCanvas.getInstance().world.cursor.dragTimer = 0;
       ShotAimer.reflecting = false;
       GameCanvas.getInstance(); ShotAimer.segments.removeAllElements();
     }

@@ -3,63 +3,63 @@ package com.garlevel.GamePlay;
 public final class LayoutOffsets 
 {
 
-    int offsetC;
-	int offsetG;
-	int posH;
-	int posI;
-	int posJ;
-	int posK;
-	int posL;
-	int countN;
-	int posQ;
-	int posR;
-	int countT;
-	int posV;
-	int posW;
-	int countY;
+    int pinkSteps;
+	int turtleX;
+	int turtleY;
+	int pinkX;
+	int pinkY;
+	int blueX;
+	int blueY;
+	int blueSteps;
+	int fishAltX;
+	int fishAltY;
+	int fishAltSteps;
+	int yellowX;
+	int yellowY;
+	int yellowSteps;
 	int spacing=6;
 	private int firstY;
 	private int secondY;
 	private int thirdY;
 	private int fourthY;
 	
-     public boolean flagE;
+     public boolean turtleVisible;
      private int fifthY;
-	 boolean flagM;
-	 boolean flagO;
-	 boolean flagP;
-	 boolean flagS;
-	 boolean flagU;
-	 boolean flagX;
-	 boolean flagZ;
-	 public boolean flagD;
-	 public boolean flagB;
+	 boolean blueVisible;
+	 boolean blueClosing;
+	 boolean turtleClosing;
+	 boolean fishAltVisible;
+	 boolean fishAltClosing;
+	 boolean yellowVisible;
+	 boolean yellowClosing;
+	 public boolean pinkClosing;
+	 public boolean pinkVisible;
 	int baseX;
-	int offsetF;
+	int turtleSteps;
 	
 
 	public LayoutOffsets(int screenWidth, int screenHeight)
 	{
 	    baseX=0;
 	    firstY=100;
-	    this.secondY=this.firstY+spacing+GameCanvas.fishRes.getFrameHeight(108);
-	    this.thirdY=this.secondY+spacing+GameCanvas.fishRes.getFrameHeight(112);
-	    this.fourthY=this.thirdY+spacing+GameCanvas.fishRes.getFrameHeight(111);
-	    this.fifthY=this.fourthY+spacing+GameCanvas.fishRes.getFrameHeight(109);
+	    this.secondY=this.firstY+spacing+GameCanvas.fishRes.frameHeight(108);
+	    this.thirdY=this.secondY+spacing+GameCanvas.fishRes.frameHeight(112);
+	    this.fourthY=this.thirdY+spacing+GameCanvas.fishRes.frameHeight(111);
+	    this.fifthY=this.fourthY+spacing+GameCanvas.fishRes.frameHeight(109);
 	       this.layoutSlots();
 	}
 
     // Each row starts to the left of the screen, one frame plus label width away
     public final void layoutSlots() {
-        this.posI = (this.baseX - (GameCanvas.fishRes.getFrameWidth(107) + GameCanvas.getInstance().font.stringWidth("   1")));
-        this.posJ = this.firstY;
-        this.offsetG = (0 - (GameCanvas.fishRes.getFrameWidth(108) + GameCanvas.getInstance().font.stringWidth("   1")));
-        this.posH = this.secondY;
-        this.posK = (0 - (GameCanvas.fishRes.getFrameWidth(112) + GameCanvas.getInstance().font.stringWidth("   1")));
-        this.posL = this.thirdY;
-        this.posQ = (0 - (GameCanvas.fishRes.getFrameWidth(111) + GameCanvas.getInstance().font.stringWidth("   1")));
-        this.posR = this.fourthY;
-        this.posV = (0 - (GameCanvas.fishRes.getFrameWidth(109) + GameCanvas.getInstance().font.stringWidth("   1")));
-        this.posW = this.fifthY;
+        this.pinkX = (this.baseX - (GameCanvas.fishRes.frameWidth(107) + GameCanvas.getInstance().font.stringWidth("   1")));
+        this.pinkY = this.firstY;
+        this.turtleX = (0 - (GameCanvas.fishRes.frameWidth(108) + GameCanvas.getInstance().font.stringWidth("   1")));
+        this.turtleY = this.secondY;
+        this.blueX = (0 - (GameCanvas.fishRes.frameWidth(112) + GameCanvas.getInstance().font.stringWidth("   1")));
+        this.blueY = this.thirdY;
+        this.fishAltX = (0 - (GameCanvas.fishRes.frameWidth(111) + GameCanvas.getInstance().font.stringWidth("   1")));
+        this.fishAltY = this.fourthY;
+        this.yellowX = (0 - (GameCanvas.fishRes.frameWidth(109) + GameCanvas.getInstance().font.stringWidth("   1")));
+        this.yellowY = this.fifthY;
     }
 }

@@ -15,7 +15,7 @@ final class LikeActionListener implements ActionListener {
 		
 	}
 
-	public final void onAction(ActionEvent event) {
+	public final void onEvent(ActionEvent event) {
 		if (event.getType() == 0) {
 			// 2 and 3 both record a like; 3 also opens the social page.
 			switch (event.getSource().getId()) {

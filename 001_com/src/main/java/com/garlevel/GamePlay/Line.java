@@ -12,8 +12,8 @@ public final class Line
 	int y2;
 	boolean thick;
 	
-	int unusedF;
-	int unusedG;
+	int age;
+	int fadeStep;
 	int color=0xFFFFFF;
 	
 	

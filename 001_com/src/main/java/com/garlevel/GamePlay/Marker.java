@@ -1,6 +1,6 @@
 package com.garlevel.GamePlay;
 
-import engine.AnimSprite;
+import sprite.AnimSprite;
 
 public final class Marker
 {

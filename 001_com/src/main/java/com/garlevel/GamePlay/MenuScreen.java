@@ -3,7 +3,7 @@ package com.garlevel.GamePlay;
 import javax.microedition.lcdui.Graphics;
 
 import engine.GameContext;
-import progress.LevelProgress;
+import level.LevelProgress;
 import screens.BaseScreen;
 import screens.GameListener;
 
@@ -12,42 +12,42 @@ public final class MenuScreen extends BaseScreen implements GameListener {
 		super(context, title, message);
 		setListener(this);
 	}
-	protected final void paintScreen(Graphics g) {
-		if (GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() != 0x19) {
-			GameCanvas.getInstance().getBackground().paint(g);
+	protected final void paint(Graphics g) {
+		if (GameCanvas.getInstance().level.getLevel() != 0x19) {
+			GameCanvas.getInstance().getGameWinMenu().paint(g);
 		}
 	}
-	protected final void handleInput(int key) {
+	protected final void keyPressed(int key) {
 	}
 	public final void setTitle(String title) {
 		super.setTitle(title);
 	}
-	public final void handleCommand(int command) {
+	public final void onCommand(int command) {
 		switch (command) {
 		case 0:
-			GameCanvas.getInstance().levelSelectMenu.setSelectedLevel(GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() + 1);
-			if (GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() < 0x1A) {
-				if (GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() == LevelProgress.unlockedLevel) {
+			GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
+			if (GameCanvas.getInstance().level.getLevel() < 0x1A) {
+				if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
 					GameCanvas.getInstance();
-					LevelProgress.unlockLevel(GameCanvas.getInstance().levelSelectMenu.getSelectedLevel());
+					LevelProgress.unlockLevel(GameCanvas.getInstance().level.getLevel());
 				}
 			} else {
 				// already on the last level: stay there
-				GameCanvas.getInstance().levelSelectMenu.setSelectedLevel(GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() - 1);
+				GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() - 1);
 				GameCanvas.flagActive = false;
 			}
 			GameCanvas.getInstance().world.reset();
 			GameCanvas.getInstance().setState(4);
 			break;
 		case 1:
-			GameCanvas.getInstance().levelSelectMenu.setSelectedLevel(GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() + 1);
-			if (GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() < 0x1A) {
-				if (GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() == LevelProgress.unlockedLevel) {
+			GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
+			if (GameCanvas.getInstance().level.getLevel() < 0x1A) {
+				if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
 					GameCanvas.getInstance();
-					LevelProgress.unlockLevel(GameCanvas.getInstance().levelSelectMenu.getSelectedLevel());
+					LevelProgress.unlockLevel(GameCanvas.getInstance().level.getLevel());
 				}
 			} else {
-				GameCanvas.getInstance().levelSelectMenu.setSelectedLevel(GameCanvas.getInstance().levelSelectMenu.getSelectedLevel() - 1);
+				GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() - 1);
 				GameCanvas.flagActive = false;
 			}
 			GameCanvas.getInstance().world.reset();

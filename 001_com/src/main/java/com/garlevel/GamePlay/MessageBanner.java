@@ -18,7 +18,7 @@ public final class MessageBanner {
 			this.state = state;
 	}
 	public MessageBanner(int x, int y) {
-		targetX = GameConfig.screenWidth - GameCanvas.boyRes.getFrameWidth(42);
+		targetX = GameConfig.screenWidth - GameCanvas.boyRes.frameWidth(42);
 		startY = y;
 		targetY = y;
 		reset();
@@ -30,30 +30,30 @@ public final class MessageBanner {
 			currentX = GameConfig.screenWidth;
 			currentY = startY;
 		} else {
-			currentX = -GameCanvas.boyRes.getFrameWidth(42);
+			currentX = -GameCanvas.boyRes.frameWidth(42);
 			currentY = targetY;
 		}
 	}
-	public final void drawPanel(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		String[] lines;
-		int h = (lines = GameCanvas.getInstance().font.splitLines(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
+		int h = (lines = GameCanvas.getInstance().font.wrapText(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
 		g.setColor(0);
 		g.fillRect(0, y, GameConfig.screenWidth, h);
 		g.setColor(0xFADD01);
 		g.drawRect(-5, y, GameConfig.screenWidth + 5, h);
-		GameCanvas.getInstance().font.drawTextBox(g, text, 0, y, GameConfig.screenWidth, h, 65);
+		GameCanvas.getInstance().font.drawString(g, text, 0, y, GameConfig.screenWidth, h, 65);
 	}
 	public final void paint(Graphics g) {
 		if (state == 0) {
 			String[] lines;
-			int h = (lines = GameCanvas.getInstance().font.splitLines(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
+			int h = (lines = GameCanvas.getInstance().font.wrapText(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
 			g.setColor(0);
 			g.fillRect(startX, startY - h, GameConfig.screenWidth, h);
 			g.setColor(0xFADD01);
 			g.drawRect(startX - 5, startY - h, GameConfig.screenWidth + 5, h);
 			if (arrived) {
 				g.drawImage(GameConfig.dakaruImage.getImage(), startX, startY, 36);
-				GameCanvas.getInstance().font.drawTextBox(g, text, startX + GameConfig.dakaruImage.getImage().getWidth(), startY - h, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), h, 65);
+				GameCanvas.getInstance().font.drawString(g, text, startX + GameConfig.dakaruImage.getImage().getWidth(), startY - h, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), h, 65);
 				return;
 			}
 			// slide the portrait in from the right edge
@@ -66,14 +66,14 @@ public final class MessageBanner {
 			g.drawImage(GameConfig.dakaruImage.getImage(), currentX, currentY, 36);
 		} else if (state == 1) {
 			String[] lines;
-			int h = (lines = GameCanvas.getInstance().font.splitLines(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
+			int h = (lines = GameCanvas.getInstance().font.wrapText(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
 			g.setColor(0);
 			g.fillRect(startX, startY - h, GameConfig.screenWidth, h);
 			g.setColor(0xFADD01);
 			g.drawRect(startX - 5, startY - h, GameConfig.screenWidth + 5, h);
 			if (settled) {
-				g.drawImage(GameConfig.boyImage.getImage(), ((targetX) + (GameCanvas.boyRes.getFrameWidth(42) >> 1) - (GameConfig.boyImage.getImage().getWidth() >> 1)), ((targetY) - (GameCanvas.boyRes.getFrameHeight(42) >> 1) - (GameConfig.boyImage.getImage().getHeight() >> 1)), 0);
-				GameCanvas.getInstance().font.drawTextBox(g, text, startX, startY - h, GameConfig.screenWidth - GameCanvas.boyRes.getFrameHeight(42), h, 65);
+				g.drawImage(GameConfig.boyImage.getImage(), ((targetX) + (GameCanvas.boyRes.frameWidth(42) >> 1) - (GameConfig.boyImage.getImage().getWidth() >> 1)), ((targetY) - (GameCanvas.boyRes.frameHeight(42) >> 1) - (GameConfig.boyImage.getImage().getHeight() >> 1)), 0);
+				GameCanvas.getInstance().font.drawString(g, text, startX, startY - h, GameConfig.screenWidth - GameCanvas.boyRes.frameHeight(42), h, 65);
 				return;
 			}
 			// slide the portrait in from the left edge
@@ -83,15 +83,15 @@ public final class MessageBanner {
 			if (currentX >= targetX) {
 				settled = true;
 			}
-			g.drawImage(GameConfig.boyImage.getImage(), ((currentX) + (GameCanvas.boyRes.getFrameWidth(42) >> 1) - (GameConfig.boyImage.getImage().getWidth() >> 1)), ((currentY) - (GameCanvas.boyRes.getFrameHeight(42) >> 1) - (GameConfig.boyImage.getImage().getHeight() >> 1)), 0);
+			g.drawImage(GameConfig.boyImage.getImage(), ((currentX) + (GameCanvas.boyRes.frameWidth(42) >> 1) - (GameConfig.boyImage.getImage().getWidth() >> 1)), ((currentY) - (GameCanvas.boyRes.frameHeight(42) >> 1) - (GameConfig.boyImage.getImage().getHeight() >> 1)), 0);
 		} else {
 			String[] lines;
-			int h = (lines = GameCanvas.getInstance().font.splitLines(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
+			int h = (lines = GameCanvas.getInstance().font.wrapText(text, GameConfig.screenWidth - GameConfig.dakaruImage.getImage().getWidth(), -1)).length * GameCanvas.getInstance().font.getLineHeight() + lineSpacing;
 			g.setColor(0);
 			g.fillRect(startX, startY - h, GameConfig.screenWidth, h);
 			g.setColor(0xFADD01);
 			g.drawRect(startX - 5, startY - h, GameConfig.screenWidth + 5, h);
-			GameCanvas.getInstance().font.drawTextBox(g, text, startX, startY - h, GameConfig.screenWidth, h, 65);
+			GameCanvas.getInstance().font.drawString(g, text, startX, startY - h, GameConfig.screenWidth, h, 65);
 		}
 	}
 }

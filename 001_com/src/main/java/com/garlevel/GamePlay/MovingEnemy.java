@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 
-import sprites.AnimSprite;
+import sprite.AnimSprite;
 
 public final class MovingEnemy extends GameObject {
     public MovingEnemy(int x, int y, int d, int s, int t, int a, int b, int c, int k) {        
@@ -28,7 +28,7 @@ public final class MovingEnemy extends GameObject {
     public final void paint(Graphics g) {
         if (image != null) {
             if (locked) {
-               if (image.isAnimationOver()) {
+               if (image.isFinished()) {
                    // locked and anim done
                   if (!effect.isFinished()) {
                      // enemy in death effect
@@ -78,7 +78,7 @@ public final class MovingEnemy extends GameObject {
                 return;
             } else {
                 if (image != null
-                  && image.isAnimationOver()) {
+                  && image.isFinished()) {
                   effect.advance(GameConfig.shadowOffset);
                                    
                 }
@@ -93,13 +93,13 @@ public final class MovingEnemy extends GameObject {
            image = new AnimSprite(GameCanvas.fishRes, 15);
         }
         if (image != null && !locked) {
-            GameCanvas.fishRes.getFrameBounds(image.getCurrentFrame(), offset, 0);
+            GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
         }
 
 
         if (GameCanvas.getInstance().world.hazard != null
                && GameCanvas.getInstance().world.hazard.getType() == 2
-               && GameCanvas.getInstance().world.hazard.active) {
+               && GameCanvas.getInstance().world.hazard.hidden) {
                 int shX = GameCanvas.getInstance().world.cursor.posX;
                 int shY = GameCanvas.getInstance().world.cursor.posY;
             if (DistanceUtil.circleHitsRect(shX,
@@ -132,12 +132,12 @@ public final class MovingEnemy extends GameObject {
             int dir = bounds.getDuration();
            if (dir >= 0x5a
                && dir <= 270) {
-               if (DistanceUtil.random(0, 3) == 2) {
-                  GamePlayScreen.particles.addElement(new Particle(this.computeX(), bounds.getY(), kind));
+               if (DistanceUtil.randomRange(0, 3) == 2) {
+                  GamePlayScreen.particles.addElement(new Puff(this.computeX(), bounds.getY(), kind));
                }
             } else {
-                if (DistanceUtil.random(0, 3) == 2) {
-                  GamePlayScreen.particles.addElement(new Particle((bounds.getX() + (image.getWidth() >> 1)), bounds.getY(), kind));
+                if (DistanceUtil.randomRange(0, 3) == 2) {
+                  GamePlayScreen.particles.addElement(new Puff((bounds.getX() + (image.getWidth() >> 1)), bounds.getY(), kind));
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class MovingEnemy extends GameObject {
            }
            laps++;
 
-           DistanceUtil.random(0, 1);
+           DistanceUtil.randomRange(0, 1);
            // Swim the path back the other way.
            bounds = new BezierPathMover(speedX, speedY, 
                    pathWidth, pathHeight, endX, endY, 

@@ -1,6 +1,6 @@
 package com.garlevel.GamePlay;
 
-import animation.AnimSprite;
+import sprite.AnimSprite;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
@@ -46,18 +46,18 @@ public final class Projectile extends GameObject {
         graphics.setColor(16711935);
         if (image != null && !expired) {
             if (locked) {
-                if (image.isAnimationOver()) {
+                if (image.isFinished()) {
                     if (!lockAnimation.isFinished()) {
                         GameCanvas.fishRes.drawFrame(graphics, 98, lockAnimation.getX(), lockAnimation.getY(), 0);
                     }
                 } else {
-                    image.render(graphics, bounds.getX(), bounds.getY(), 0, false);
+                    image.paint(graphics, bounds.getX(), bounds.getY(), 0, false);
                 }
             } else {
-                image.render(graphics, bounds.getX(), bounds.getY(), 0, true);
+                image.paint(graphics, bounds.getX(), bounds.getY(), 0, true);
             }
             if (stuck) {
-                trailSprite.render(graphics, getAdjustedX(), getAdjustedY(), 0, true);
+                trailSprite.paint(graphics, getAdjustedX(), getAdjustedY(), 0, true);
             }
         }
     }
@@ -78,10 +78,10 @@ public final class Projectile extends GameObject {
             if (image != null) {
                 GameCanvas.getInstance();
                 if (GamePlayScreen.activeMode == 1) {
-                    if (image.isAnimationOver()) {
+                    if (image.isFinished()) {
                         lockAnimation.advance(GameConfig.shadowOffset);
                     }
-                } else if (image.isAnimationOver()) {
+                } else if (image.isFinished()) {
                     GamePlayScreen.enemies.removeElement(this);
                 }
             }
@@ -115,7 +115,7 @@ public final class Projectile extends GameObject {
             if ((GameCanvas.getInstance().world.hazard.getType() == 4
                     || GameCanvas.getInstance().world.hazard.getType() == 3
                     || GameCanvas.getInstance().world.hazard.getType() == 1)
-                    && GameCanvas.getInstance().world.hazard.active
+                    && GameCanvas.getInstance().world.hazard.hidden
                     && GameObject.rectHitsPolygon(bounds.getX() + this.hitRect[0], bounds.getY() + this.hitRect[1], this.hitRect[2], this.hitRect[3])
                     && ShotAimer.reflecting && !locked) {
                 locked = true;
@@ -124,7 +124,7 @@ public final class Projectile extends GameObject {
                 return;
             }
             if (GameCanvas.getInstance().world.hazard.getType() == 2
-                    && GameCanvas.getInstance().world.hazard.active
+                    && GameCanvas.getInstance().world.hazard.hidden
                     && DistanceUtil.circleHitsRect(GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameConfig.boardWidth, bounds.getX() + this.hitRect[0], bounds.getY() + this.hitRect[1], this.hitRect[2], this.hitRect[3])
                     && GameCanvas.getInstance().world.cursor.getState() == 2) {
                 locked = true;
@@ -143,13 +143,13 @@ public final class Projectile extends GameObject {
                     ShotAimer.reflecting = false;
                     GameCanvas.getInstance().world.cursor.dragTimer = 0;
                     if (GameCanvas.getInstance().world.hazard != null) {
-                        if (GameCanvas.getInstance().world.hazard.active
+                        if (GameCanvas.getInstance().world.hazard.hidden
                                 && GameCanvas.getInstance().world.hazard.getType() == 4) {
                             GameCanvas.getInstance().world.cursor.phase = GameCanvas.getInstance().world.cursor.phase + 1;
                             GameCanvas.getInstance().world.cursor.spawnSegments();
                             GameCanvas.getInstance().world.cursor.bounceOffSegments();
                             return;
-                        } else if (GameCanvas.getInstance().world.hazard.active
+                        } else if (GameCanvas.getInstance().world.hazard.hidden
                                 && GameCanvas.getInstance().world.hazard.getType() == 3) {
                             GameCanvas.getInstance().world.hazard = null;
                         }

@@ -15,7 +15,7 @@ public final class PursuitTrap extends Ship
         if (ShotAimer.reflecting) {
             return;
         }
-        if (DistanceUtil.rectsOverlap(this.x, this.y, GameCanvas.fishRes.getFrameWidth(64), GameCanvas.fishRes.getFrameWidth(64), GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !this.hidden) {
+        if (DistanceUtil.rectsIntersect(this.x, this.y, GameCanvas.fishRes.frameWidth(64), GameCanvas.fishRes.frameWidth(64), GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !this.hidden) {
             this.hidden = true;
             GameCanvas.getInstance();
             ShotAimer.segments.removeAllElements();

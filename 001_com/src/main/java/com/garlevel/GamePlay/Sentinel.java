@@ -6,9 +6,9 @@ import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.MathUtil;
 
 import sprite.AnimSprite;
-import ui.MotionUtil;
-import widget.ButtonWidget;
-import widget.TextWidget;
+import menu.MotionUtil;
+import widgets.ButtonWidget;
+import widgets.TextWidget;
 
 public final class Sentinel {
     int ticks;
@@ -43,19 +43,19 @@ public final class Sentinel {
         this.energy = GameConfig.dialogWidth;
     }
     
-    public final void draw(final Graphics g) {
+    public final void paint(final Graphics g) {
         switch (this.state) {
             case 0: {
                 if (this.animation != null) {
                     // blink while recovering from a reflected shot
                     if (this.blocked && this.frameCounter < GameConfig.playerSpeed) {
                         if (this.frameCounter % 2 == 0) {
-                            this.animation.render(g, this.posX, this.posY, 0, true);
+                            this.animation.paint(g, this.posX, this.posY, 0, true);
                             break;
                         }
                     }
                     else {
-                        this.animation.render(g, this.posX, this.posY, 0, true);
+                        this.animation.paint(g, this.posX, this.posY, 0, true);
                         break;
                     }
                     break;
@@ -64,7 +64,7 @@ public final class Sentinel {
             }
             case 3: {
                 if (this.animation != null) {
-                    this.animation.render(g, this.posX, this.posY, 0, true);
+                    this.animation.paint(g, this.posX, this.posY, 0, true);
                     break;
                 }
                 break;
@@ -72,21 +72,21 @@ public final class Sentinel {
             case 2:
             case 4: {
                 if (this.animation != null) {
-                    this.animation.render(g, this.posX, this.posY, 0, false);
+                    this.animation.paint(g, this.posX, this.posY, 0, false);
                     break;
                 }
                 break;
             }
             case 1: {
                 if (this.animation != null) {
-                    this.animation.render(g, this.posX, this.posY, 0, true);
+                    this.animation.paint(g, this.posX, this.posY, 0, true);
                 }
                 if (this.aimAnimation != null) {
                     if (this.facing == 1) {
                         g.setColor(16776960);
-                        GameCanvas.dakaruRes.getCollisionRect(this.aimAnimation.getFrame(), this.coords, 0);
+                        GameCanvas.dakaruRes.getFrameRect(this.aimAnimation.getCurrentFrame(), this.coords, 0);
                         if (this.step == 0) {
-                            this.aimAnimation.render(g, this.posX, this.posY, 0, false);
+                            this.aimAnimation.paint(g, this.posX, this.posY, 0, false);
                             this.sourceX = this.posX + this.coords[0];
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(0)) >> 14);
@@ -94,7 +94,7 @@ public final class Sentinel {
                             g.drawLine(this.sourceX, this.sourceY, this.endX1, this.endY1);
                         }
                         else if (this.step == 1) {
-                            this.aimAnimation.render(g, this.posX, this.posY, 0, false);
+                            this.aimAnimation.paint(g, this.posX, this.posY, 0, false);
                             this.sourceX = this.posX + this.coords[0];
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(10)) >> 14);
@@ -104,7 +104,7 @@ public final class Sentinel {
                             g.fillTriangle(this.sourceX, this.sourceY, this.endX1, this.endY1, this.endX2, this.endY2);
                         }
                         else if (this.step == 2) {
-                            this.aimAnimation.render(g, this.posX, this.posY, 0, false);
+                            this.aimAnimation.paint(g, this.posX, this.posY, 0, false);
                             this.sourceX = this.posX + this.coords[0];
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(20)) >> 14);
@@ -116,9 +116,9 @@ public final class Sentinel {
                     }
                     else {
                         g.setColor(16776960);
-                        GameCanvas.dakaruRes.getCollisionRect(this.aimAnimation.getFrame(), this.coords, 0);
+                        GameCanvas.dakaruRes.getFrameRect(this.aimAnimation.getCurrentFrame(), this.coords, 0);
                         if (this.step == 0) {
-                            this.aimAnimation.render(g, this.posX, this.posY, 0, false);
+                            this.aimAnimation.paint(g, this.posX, this.posY, 0, false);
                             this.sourceX = this.posX - this.coords[0];
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(180)) >> 14);
@@ -126,7 +126,7 @@ public final class Sentinel {
                             g.drawLine(this.sourceX, this.sourceY, this.endX1, this.endY1);
                         }
                         else if (this.step == 1) {
-                            this.aimAnimation.render(g, this.posX, this.posY, 0, false);
+                            this.aimAnimation.paint(g, this.posX, this.posY, 0, false);
                             this.sourceX = this.posX - this.coords[0];
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(190)) >> 14);
@@ -136,7 +136,7 @@ public final class Sentinel {
                             g.fillTriangle(this.sourceX, this.sourceY, this.endX1, this.endY1, this.endX2, this.endY2);
                         }
                         else if (this.step == 2) {
-                            this.aimAnimation.render(g, this.posX, this.posY, 0, false);
+                            this.aimAnimation.paint(g, this.posX, this.posY, 0, false);
                             this.sourceX = this.posX - this.coords[0];
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(200)) >> 14);
@@ -164,7 +164,7 @@ public final class Sentinel {
             }
             case 3: {
                 if (this.ticks == 0) {
-                    this.posX = DistanceUtil.random(GameCanvas.dakaruRes.getFrameWidth(14) >> 1, GameConfig.screenWidth - (GameCanvas.dakaruRes.getFrameWidth(14) >> 1));
+                    this.posX = DistanceUtil.randomRange(GameCanvas.dakaruRes.frameWidth(14) >> 1, GameConfig.screenWidth - (GameCanvas.dakaruRes.frameWidth(14) >> 1));
                     this.posY = GameCanvas.getInstance().world.cursor.posY;
                 }
                 else {
@@ -175,7 +175,7 @@ public final class Sentinel {
                         this.ticks = 0;
                         this.step = 0;
                         this.animation = null;
-                        final int angle = DistanceUtil.angle(this.posX, this.posY, GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY);
+                        final int angle = DistanceUtil.getAngle(this.posX, this.posY, GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY);
                         if (angle >= 90 && angle <= 270) {
                             this.facing = 0;
                         }
@@ -223,7 +223,7 @@ public final class Sentinel {
                         break;
                     }
                     if (this.animation != null) {
-                        GameCanvas.dakaruRes.getCollisionRect(this.animation.getFrame(), this.coords, 0);
+                        GameCanvas.dakaruRes.getFrameRect(this.animation.getCurrentFrame(), this.coords, 0);
                         if (!ShotAimer.reflecting) {
                             break;
                         }
@@ -296,7 +296,7 @@ public final class Sentinel {
             }
             case 1: {
                 if (this.aimAnimation == null) {
-                    final int choice = DistanceUtil.random(0, 3);
+                    final int choice = DistanceUtil.randomRange(0, 3);
                     if (choice == 0) {
                         if (this.facing == 1) {
                             this.aimAnimation = new AnimSprite(GameCanvas.dakaruRes, 1);
@@ -355,11 +355,11 @@ public final class Sentinel {
                     }
                     int playerHit = 0;
                     if (this.sourceX != -1 && this.endX1 != -1 && this.endX2 != -1 && this.sourceY != -1 && this.endY1 != -1 && this.endY2 != -1) {
-                        if (!GameCanvas.getInstance().world.cursor.path.isActive()) {
+                        if (!GameCanvas.getInstance().world.cursor.path.isFinished()) {
                             final int rectCount = GameCanvas.boyRes.getCollisionRectCount(GameCanvas.getInstance().world.cursor.frameTable[GameCanvas.getInstance().world.cursor.zone]);
                             int found = 0;
                             for (int rectIndex = 0; rectIndex < rectCount; ++rectIndex) {
-                                GameCanvas.boyRes.getCollisionRect(GameCanvas.getInstance().world.cursor.frameTable[GameCanvas.getInstance().world.cursor.zone], this.coords, rectIndex);
+                                GameCanvas.boyRes.getFrameRect(GameCanvas.getInstance().world.cursor.frameTable[GameCanvas.getInstance().world.cursor.zone], this.coords, rectIndex);
                                 if (Line.intersectsRect(this.sourceX, this.sourceY, this.endX1, this.endY1, GameCanvas.getInstance().world.cursor.posX + this.coords[0], GameCanvas.getInstance().world.cursor.posY + this.coords[1], this.coords[2], this.coords[3]) || Line.intersectsRect(this.sourceX, this.sourceY, this.endX2, this.endY2, GameCanvas.getInstance().world.cursor.posX + this.coords[0], GameCanvas.getInstance().world.cursor.posY + this.coords[1], this.coords[2], this.coords[3]) || Line.intersectsRect(this.endX2, this.endY2, this.endX1, this.endY1, GameCanvas.getInstance().world.cursor.posX + this.coords[0], GameCanvas.getInstance().world.cursor.posY + this.coords[1], this.coords[2], this.coords[3])) {
                                     found = 1;
                                     break;
@@ -368,10 +368,10 @@ public final class Sentinel {
                             playerHit = found;
                         }
                         else if (GameCanvas.getInstance().world.cursor.currentSprite != null) {
-                            final int rectCount = GameCanvas.boyRes.getCollisionRectCount(GameCanvas.getInstance().world.cursor.currentSprite.getFrame());
+                            final int rectCount = GameCanvas.boyRes.getCollisionRectCount(GameCanvas.getInstance().world.cursor.currentSprite.getCurrentFrame());
                             int found = 0;
                             for (int rectIndex = 0; rectIndex < rectCount; ++rectIndex) {
-                                GameCanvas.boyRes.getCollisionRect(GameCanvas.getInstance().world.cursor.currentSprite.getFrame(), this.coords, rectIndex);
+                                GameCanvas.boyRes.getFrameRect(GameCanvas.getInstance().world.cursor.currentSprite.getCurrentFrame(), this.coords, rectIndex);
                                 if (Line.intersectsRect(this.sourceX, this.sourceY, this.endX1, this.endY1, GameCanvas.getInstance().world.cursor.posX + this.coords[0], GameCanvas.getInstance().world.cursor.posY + this.coords[1], this.coords[2], this.coords[3]) || Line.intersectsRect(this.sourceX, this.sourceY, this.endX2, this.endY2, GameCanvas.getInstance().world.cursor.posX + this.coords[0], GameCanvas.getInstance().world.cursor.posY + this.coords[1], this.coords[2], this.coords[3]) || Line.intersectsRect(this.endX1, this.endY1, this.endX2, this.endY2, GameCanvas.getInstance().world.cursor.posX + this.coords[0], GameCanvas.getInstance().world.cursor.posY + this.coords[1], this.coords[2], this.coords[3])) {
                                     found = 1;
                                     break;
@@ -382,9 +382,9 @@ public final class Sentinel {
                     }
                     if (playerHit != 0 && !this.hit) {
                         this.hit = true;
-                        ((TextWidget)MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 7)).setText("Azog killed you");
-                        ((ButtonWidget)MotionUtil.findControl(GameCanvas.getInstance().getGameOverMenu(), 3)).setAction(6);
-                        MotionUtil.refresh(GameCanvas.getInstance().getGameOverMenu());
+                        ((TextWidget)MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7)).setText("Azog killed you");
+                        ((ButtonWidget)MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3)).setSelection(6);
+                        MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
                         GameCanvas.getInstance().setState(6);
                     }
                 }

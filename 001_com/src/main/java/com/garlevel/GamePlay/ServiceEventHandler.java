@@ -1,9 +1,9 @@
 package com.garlevel.GamePlay;
 
-import a.ActionEvent;
-import a.ActionListener;
+import events.ActionEvent;
+import events.ActionListener;
 import com.garlevel.util.SoundManager;
-import f.LevelProgress;
+import level.LevelProgress;
 import java.util.Hashtable;
 
 final class ServiceEventHandler implements ActionListener
@@ -19,12 +19,12 @@ final class ServiceEventHandler implements ActionListener
 
     public final void onEvent(ActionEvent event)
     {
-        if (event.getKind() == 0)
+        if (event.getType() == 0)
         {
             switch(event.getSource().getId())
             {
             case 8:
-                owner.levelSelectMenu.setLevel(LevelProgress.highestUnlocked-1);
+                owner.level.setLevel(LevelProgress.unlocked-1);
                
                 if(GameCanvas.getInstance().world!=null)
                     owner.world.reset();
@@ -84,7 +84,7 @@ final class ServiceEventHandler implements ActionListener
                 break;
             }
         }
-        if (event.getKind() == 2)
+        if (event.getType() == 2)
         {
             switch(event.getSource().getId())
             {

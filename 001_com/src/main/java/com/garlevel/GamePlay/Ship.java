@@ -28,7 +28,7 @@ public abstract class Ship
 		return type;
 	}
 
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
 	    if(type==0)
 	    {

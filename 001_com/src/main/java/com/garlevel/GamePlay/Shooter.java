@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
-import engine.AnimSprite;
+import sprite.AnimSprite;
 
 public final class Shooter extends GameObject
 {
@@ -24,8 +24,8 @@ public final class Shooter extends GameObject
     track = new LinearPathMover();
     kind = variant;
     if (kind == 0) {
-      bounds.speed = GameConfig.scrollY;
-    } else bounds.speed = GameConfig.scrollX;
+      bounds.mode = GameConfig.scrollY;
+    } else bounds.mode = GameConfig.scrollX;
 
     if (GamePlayScreen.levelVariant == 2) {
       startSprite = new AnimSprite(GameCanvas.fishRes, 34);
@@ -48,19 +48,19 @@ public final class Shooter extends GameObject
 
     if (locked) {
       if (image.isFinished() ^ true) {
-        image.draw(g, bounds.getX(), bounds.getY(), 0, 
+        image.paint(g, bounds.getX(), bounds.getY(), 0, 
           false);
 
         return;
       }
-      if (!track.isDone()) {
-        startSprite.draw(g, track.getX() + (GameCanvas.getInstance().font.getStringWidth("X 1") >> 1), track.getY(), 0, true);
+      if (!track.isFinished()) {
+        startSprite.paint(g, track.getX() + (GameCanvas.getInstance().font.stringWidth("X 1") >> 1), track.getY(), 0, true);
 
         return;
       }
     }
     else {
-      image.draw(g, bounds.getX(), bounds.getY(), 0, true);
+      image.paint(g, bounds.getX(), bounds.getY(), 0, true);
     }
   }
 
@@ -92,7 +92,7 @@ public final class Shooter extends GameObject
       }
     }
     if (locked) {
-      if (track.isDone()) {
+      if (track.isFinished()) {
         if (kind == 0)
           GameCanvas.getInstance().world.addTotalScore(POINTS_HIGH);
         else {
@@ -118,7 +118,7 @@ public final class Shooter extends GameObject
           track.advance(GameConfig.shadowOffset);
         }
     }
-    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
+    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
       if (image == null) {
         if (kind == 0)
           image = new AnimSprite(GameCanvas.fishRes, 2);
@@ -133,15 +133,15 @@ public final class Shooter extends GameObject
         image = new AnimSprite(GameCanvas.fishRes, 27);
     }
     if ((image != null) && (!locked)) {
-      GameCanvas.fishRes.getFrameRect(image.getFrameId(), offset, 0);
+      GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
     }
     if (GameCanvas.getInstance().world.hazard != null) {
       if ((GameCanvas.getInstance().world.hazard.getType() == 2) && 
-        (GameCanvas.getInstance().world.hazard.active)) {
-        ShotAimer palm = GameCanvas.getInstance().world.aimer;
+        (GameCanvas.getInstance().world.hazard.hidden)) {
+        ShotAimer palm = GameCanvas.getInstance().world.cursor;
 
         if (DistanceUtil.circleHitsRect(palm.posX, palm.posY, GameConfig.boardWidth, getDrawX(), getDrawY(), offset[2], offset[3])) {
-          if (GameCanvas.getInstance().world.aimer.getState() == 2) {
+          if (GameCanvas.getInstance().world.cursor.getState() == 2) {
             locked = true;
             image = fireSprite;
             track.start(getDrawX(), getDrawY(), GameConfig.cursorY, GameConfig.arrowOffset);
@@ -165,25 +165,25 @@ public final class Shooter extends GameObject
     // Now and then release a puff on the side the fish is facing.
     if (shotTimer > 30) {
       shotTimer = 0;
-      int angle = bounds.getAngle();
+      int angle = bounds.getDuration();
       if ((angle >= 90) && (angle <= 270)) {
-        if (DistanceUtil.random(0, 3) == 2)
+        if (DistanceUtil.randomRange(0, 3) == 2)
         {
           GamePlayScreen.particles.addElement(new Puff(getDrawX(), bounds.getY(), kind));
         }
-      } else if (DistanceUtil.random(0, 3) == 2) {
+      } else if (DistanceUtil.randomRange(0, 3) == 2) {
         GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
       }
     }
 
-    if (bounds.isOffScreen()) {
+    if (bounds.isReached()) {
       GamePlayScreen.objects.removeElement(this);
       return;
     }
 
-    bounds.move(); }
+    bounds.update(); }
 
   public final BezierPathMover getPath() {
-    return super.getPath();
+    return super.getBounds();
   }
 }

@@ -34,7 +34,7 @@ public final class ShooterEnemy extends GameObject {
             if (!image.isFinished()) {
                 image.paint(g, bounds.getX(), bounds.getY(), 0, false);
             } else if (!burst.isFinished()) {
-                GameCanvas.fishRes.paintFrame(g, 112, burst.getX(), burst.getY(), 0);
+                GameCanvas.fishRes.drawFrame(g, 112, burst.getX(), burst.getY(), 0);
             }
         } else {
             image.paint(g, bounds.getX(), bounds.getY(), 0, true);
@@ -83,14 +83,14 @@ public final class ShooterEnemy extends GameObject {
                 } else if (image.isFinished()) {
                     GameCanvas.getInstance().world.addTotalScore(points);
                     GameCanvas.getInstance().world.setBlueFishCount(GameCanvas.getInstance().world.getBlueFishCount() + 1);
-                    GameCanvas.getInstance().world.bonusPanel.shooterKilled = true;
+                    GameCanvas.getInstance().world.bonusPanel.blueVisible = true;
                     GamePlayScreen.objects.removeElement(this);
                 }
             }
         }
 
         // Update sprite direction
-        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
+        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
             if (image == null) {
                 image = new AnimSprite(GameCanvas.fishRes, 22);
             }
@@ -98,7 +98,7 @@ public final class ShooterEnemy extends GameObject {
             image = new AnimSprite(GameCanvas.fishRes, 23);
         }
         if (image != null && !locked) {
-            GameCanvas.fishRes.readBounds(image.getFrame(), hitBox, 0);
+            GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), hitBox, 0);
         }
 
         // Active hazard of type 2: kill when within range of the cursor
@@ -142,12 +142,12 @@ public final class ShooterEnemy extends GameObject {
         // Occasionally release a puff once the timer elapses
         if (shotTimer > 80) {
             shotTimer = 0;
-            int angle = bounds.getAngle();
+            int angle = bounds.getDuration();
             if (angle >= 90 && angle <= 270) {
-                if (DistanceUtil.random(0, 3) == 2) {
+                if (DistanceUtil.randomRange(0, 3) == 2) {
                     GamePlayScreen.particles.addElement(new Puff(getHitX(), bounds.getY(), kind));
                 }
-            } else if (DistanceUtil.random(0, 3) == 2) {
+            } else if (DistanceUtil.randomRange(0, 3) == 2) {
                 GamePlayScreen.particles.addElement(new Puff(bounds.getX() + (image.getWidth() >> 1), bounds.getY(), kind));
             }
         }

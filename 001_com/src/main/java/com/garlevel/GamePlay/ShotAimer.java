@@ -4,10 +4,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import com.garlevel.util.GameUtil;
+import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
 import com.garlevel.util.MathUtil;
-import com.garlevel.util.SineAndCos;
 import sprite.AnimSprite;
 
 public final class ShotAimer {
@@ -80,14 +79,14 @@ public final class ShotAimer {
 		if (path.isFinished())
 			return currentSprite.getWidth();
 		else
-			return GameCanvas.boyRes.getFrameWidth(animFrame);
+			return GameCanvas.boyRes.frameWidth(animFrame);
 	}
 
 	public final int getHeight() {
 		if (path.isFinished())
 			return currentSprite.getHeight();
 		else
-			return GameCanvas.boyRes.getFrameHeight(animFrame);
+			return GameCanvas.boyRes.frameHeight(animFrame);
 	}
 
 	int[] frameTable = { 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32,
@@ -112,29 +111,29 @@ public final class ShotAimer {
 		if (!reflecting) {
 			int destinationx, destinationy;
 			destinationx = posX
-					+ (GameConfig.gamePanelWidth * SineAndCos.cos(Math
+					+ (GameConfig.panelWidth * MathUtil.cos(Math
 							.abs(angle)) >> 14);
 			destinationy = posY
-					+ (GameConfig.gamePanelWidth * SineAndCos.sin(Math
+					+ (GameConfig.panelWidth * MathUtil.sin(Math
 							.abs(angle)) >> 14);
 
 			// keep the destination inside the screen, measured by the player's sprite
-			if (destinationx > GameConfig.screenWidth - (GameCanvas.getInstance().world.player.sprite.getWidth() >> 1))
-				destinationx = GameConfig.screenWidth - (GameCanvas.getInstance().world.player.sprite.getWidth() >> 1);
+			if (destinationx > GameConfig.screenWidth - (GameCanvas.getInstance().world.cursor.currentSprite.getWidth() >> 1))
+				destinationx = GameConfig.screenWidth - (GameCanvas.getInstance().world.cursor.currentSprite.getWidth() >> 1);
 
-			if (destinationx < GameCanvas.getInstance().world.player.sprite.getWidth() >> 1)
-				destinationx = GameCanvas.getInstance().world.player.sprite.getWidth() >> 1;
+			if (destinationx < GameCanvas.getInstance().world.cursor.currentSprite.getWidth() >> 1)
+				destinationx = GameCanvas.getInstance().world.cursor.currentSprite.getWidth() >> 1;
 
-			if (destinationy < GameCanvas.getInstance().world.player.sprite.getHeight() >> 1)
-				destinationy = GameCanvas.getInstance().world.player.sprite.getHeight() >> 1;
+			if (destinationy < GameCanvas.getInstance().world.cursor.currentSprite.getHeight() >> 1)
+				destinationy = GameCanvas.getInstance().world.cursor.currentSprite.getHeight() >> 1;
 
-			if (destinationy > GameConfig.screenHeight - (GameCanvas.getInstance().world.player.sprite.getHeight() >> 1))
-				destinationy = GameConfig.screenHeight - (GameCanvas.getInstance().world.player.sprite.getHeight() >> 1);
+			if (destinationy > GameConfig.screenHeight - (GameCanvas.getInstance().world.cursor.currentSprite.getHeight() >> 1))
+				destinationy = GameConfig.screenHeight - (GameCanvas.getInstance().world.cursor.currentSprite.getHeight() >> 1);
 			segments
-					.addElement(new Link(posX, posY, destinationx, destinationy));
+					.addElement(new Line(posX, posY, destinationx, destinationy));
 
 			path.start(posX, posY, destinationx, destinationy);
-			GameCanvas.getInstance().world.clearMarkerMana();
+			GameCanvas.getInstance().world.spendMana();
 
 			state = 1;
 		}
@@ -145,55 +144,55 @@ public final class ShotAimer {
 		if (phase == 1) {
 			startPointX = posX;
 			startPointY = posY;
-			radius = GameUtil.random(30, 50);
+			radius = DistanceUtil.randomRange(30, 50);
 		} else if (phase == 2) {
 			segments.removeAllElements();
-			radius = GameUtil.random(70, 100);
+			radius = DistanceUtil.randomRange(70, 100);
 			phase = 0;
 		}
 
 		for (int theta = 0; theta < 360; theta += 40) {
 
 			int startPointX1 = startPointX
-					+ ((radius * SineAndCos.cos(Math.abs(theta))) >> 14);
+					+ ((radius * MathUtil.cos(Math.abs(theta))) >> 14);
 			int startPointY1 = startPointY
-					+ ((radius * SineAndCos.sin(Math.abs(theta))) >> 14);
+					+ ((radius * MathUtil.sin(Math.abs(theta))) >> 14);
 			int endPointX1 = startPointX
-					+ ((radius * SineAndCos.cos(Math.abs(theta
+					+ ((radius * MathUtil.cos(Math.abs(theta
 							+ 40))) >> 14);
 			int endPointY1 = startPointY
-					+ ((radius * SineAndCos.sin(Math.abs(theta
+					+ ((radius * MathUtil.sin(Math.abs(theta
 							+ 40))) >> 14);
 
 			if (startPointX1 > GameConfig.screenWidth)
 				startPointX1 = GameConfig.screenWidth
-						- GameConfig.gamePanelGap;
+						- GameConfig.lineGap;
 
 			if (startPointX1 < 0)
-				startPointX1 = GameConfig.gamePanelGap;
+				startPointX1 = GameConfig.lineGap;
 
 			if (startPointY1 < 0)
-				startPointY1 = GameConfig.gamePanelGap;
+				startPointY1 = GameConfig.lineGap;
 
 			if (startPointY1 > GameConfig.screenHeight)
 				startPointY1 = GameConfig.screenHeight
-						- GameConfig.gamePanelGap;
+						- GameConfig.lineGap;
 
 			if (endPointX1 > GameConfig.screenWidth)
 				endPointX1 = GameConfig.screenWidth
-						- GameConfig.gamePanelGap;
+						- GameConfig.lineGap;
 
 			if (endPointX1 < 0)
-				endPointX1 = GameConfig.gamePanelGap;
+				endPointX1 = GameConfig.lineGap;
 
 			if (endPointY1 < 0)
-				endPointY1 = GameConfig.gamePanelGap;
+				endPointY1 = GameConfig.lineGap;
 
 			if (endPointY1 > GameConfig.screenHeight)
 				endPointY1 = GameConfig.screenHeight
-						- GameConfig.gamePanelGap;
+						- GameConfig.lineGap;
 
-			segments.addElement(new Link(startPointX1, startPointY1,
+			segments.addElement(new Line(startPointX1, startPointY1,
 					endPointX1, endPointY1));
 		}
 	}
@@ -202,25 +201,25 @@ public final class ShotAimer {
 		int oldx = posX;
 		int oldy = posY;
 
-		if (GameUtil.isFirePressed(key)) {
+		if (DistanceUtil.isFirePressed(key)) {
 			if (state == 1
 					|| reflecting)
 				return;
 			if (GameCanvas.getInstance().world.hazard != null) {
 				if (GameCanvas.getInstance().world.hazard.getType() == 2
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 					return;
 				}
 			}
 			if (GameCanvas.getInstance().world.hazard != null) {
 				if (GameCanvas.getInstance().world.hazard.getType() == 4
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 					if (phase == 0) {
 						phase++;
 						spawnSegments();
 					}
 				} else if (GameCanvas.getInstance().world.hazard.getType() == 1
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 
 				} else {
 
@@ -232,25 +231,25 @@ public final class ShotAimer {
 			}
 		}
 
-		if (GameUtil.isUpPressed(key)) {
+		if (DistanceUtil.isUpPressed(key)) {
 			if (posY > (currentSprite.getHeight() >> 1))
 				posY -= GameConfig.menuSpacing;
 		}
 
-		if (GameUtil.isDownPressed(key)) {
+		if (DistanceUtil.isDownPressed(key)) {
 			if (posY < GameConfig.screenHeight - (currentSprite.getHeight() >> 1))
 				posY += GameConfig.menuSpacing;
 		}
-		if (GameUtil.isRightPressed(key)) {
+		if (DistanceUtil.isRightPressed(key)) {
 			if (posX < GameConfig.screenWidth - (currentSprite.getWidth() >> 1))
 				posX += GameConfig.menuSpacing;
 		}
-		if (GameUtil.isLeftPressed(key)) {
+		if (DistanceUtil.isLeftPressed(key)) {
 			if (posX > currentSprite.getWidth() >> 1)
 				posX -= GameConfig.menuSpacing;
 		}
 
-		zone = GameUtil.getDirection(oldx, oldy, posX, posY);
+		zone = DistanceUtil.getDirection(oldx, oldy, posX, posY);
 
 		if (zone == 0 || zone == 1 || zone == 2 || zone == 3 || zone == 4
 				|| zone == 15 || zone == 16 || zone == 17 || zone == 18
@@ -284,25 +283,25 @@ public final class ShotAimer {
 		}
 
 		for (int i = 0; i < segments.size(); ++i) {
-			Link l = (Link) segments.elementAt(i);
+			Line l = (Line) segments.elementAt(i);
 			// PAINT THIS LINK
-			Link l2;
+			Line l2;
 			if (i < segments.size() - 1)
-				l2 = (Link) segments.elementAt(i + 1);
+				l2 = (Line) segments.elementAt(i + 1);
 			else
-				l2 = (Link) segments.firstElement();
+				l2 = (Line) segments.firstElement();
 
-			GameUtil.drawLine(g, l.x2, l.y2, centerX, centerY);
+			DistanceUtil.drawLine(g, l.x2, l.y2, centerX, centerY);
 			int distance = distance(l.x2, l.y2, l2.x2, l2.y2);
-			int angle = GameUtil.getAngle(l.x2, l.y2, l2.x2, l2.y2);
-			GameUtil
+			int angle = DistanceUtil.getAngle(l.x2, l.y2, l2.x2, l2.y2);
+			DistanceUtil
 					.drawLine(
 							g,
 							l.x2
-									+ (((distance / 2) * SineAndCos.cos(Math
+									+ (((distance / 2) * MathUtil.cos(Math
 											.abs(angle))) >> 14),
 							l.y2
-									+ (((distance / 2) * SineAndCos.sin(Math
+									+ (((distance / 2) * MathUtil.sin(Math
 											.abs(angle))) >> 14), centerX,
 							centerY);
 
@@ -310,53 +309,53 @@ public final class ShotAimer {
 
 			int distanceTwo = distance(l2.x2, l2.y2, centerX, centerY);
 
-			int angleOne = GameUtil.getAngle(centerX, centerY, l.x2, l.y2);
+			int angleOne = DistanceUtil.getAngle(centerX, centerY, l.x2, l.y2);
 
-			int angleTwo = GameUtil.getAngle(centerX, centerY, l2.x2, l2.y2);
+			int angleTwo = DistanceUtil.getAngle(centerX, centerY, l2.x2, l2.y2);
 
-			GameUtil.drawLine(
+			DistanceUtil.drawLine(
 					g,
 					centerX
-							+ (((distanceOne / 4) * SineAndCos.cos(Math
+							+ (((distanceOne / 4) * MathUtil.cos(Math
 									.abs(angleOne))) >> 14),
 					centerY
-							+ (((distanceOne / 4) * SineAndCos.sin(Math
+							+ (((distanceOne / 4) * MathUtil.sin(Math
 									.abs(angleOne))) >> 14),
 					centerX
-							+ (((distanceTwo / 4) * SineAndCos.cos(Math
+							+ (((distanceTwo / 4) * MathUtil.cos(Math
 									.abs(angleTwo))) >> 14),
 					centerY
-							+ (((distanceTwo / 4) * SineAndCos.sin(Math
+							+ (((distanceTwo / 4) * MathUtil.sin(Math
 									.abs(angleTwo))) >> 14));
 
-			GameUtil.drawLine(
+			DistanceUtil.drawLine(
 					g,
 					centerX
-							+ (((distanceOne / 2) * SineAndCos.cos(Math
+							+ (((distanceOne / 2) * MathUtil.cos(Math
 									.abs(angleOne))) >> 14),
 					centerY
-							+ (((distanceOne / 2) * SineAndCos.sin(Math
+							+ (((distanceOne / 2) * MathUtil.sin(Math
 									.abs(angleOne))) >> 14),
 					centerX
-							+ (((distanceTwo / 2) * SineAndCos.cos(Math
+							+ (((distanceTwo / 2) * MathUtil.cos(Math
 									.abs(angleTwo))) >> 14),
 					centerY
-							+ (((distanceTwo / 2) * SineAndCos.sin(Math
+							+ (((distanceTwo / 2) * MathUtil.sin(Math
 									.abs(angleTwo))) >> 14));
 
-			GameUtil.drawLine(
+			DistanceUtil.drawLine(
 					g,
 					centerX
-							+ ((((distanceOne * 2) / 3) * SineAndCos.cos(Math
+							+ ((((distanceOne * 2) / 3) * MathUtil.cos(Math
 									.abs(angleOne))) >> 14),
 					centerY
-							+ ((((distanceOne * 2) / 3) * SineAndCos.sin(Math
+							+ ((((distanceOne * 2) / 3) * MathUtil.sin(Math
 									.abs(angleOne))) >> 14),
 					centerX
-							+ ((((distanceTwo * 2) / 3) * SineAndCos.cos(Math
+							+ ((((distanceTwo * 2) / 3) * MathUtil.cos(Math
 									.abs(angleTwo))) >> 14),
 					centerY
-							+ ((((distanceTwo * 2) / 3) * SineAndCos.sin(Math
+							+ ((((distanceTwo * 2) / 3) * MathUtil.sin(Math
 									.abs(angleTwo))) >> 14));
 
 			g.setStrokeStyle(Graphics.SOLID);
@@ -367,29 +366,29 @@ public final class ShotAimer {
 		int rectCount = GameCanvas.boyRes.getCollisionRectCount(currentSprite.getCurrentFrame());
 
 		for (int m = 0; m < rectCount; m++) {
-			GameCanvas.boyRes.getCollisionRect(currentSprite.getCurrentFrame(), positions, m);
+			GameCanvas.boyRes.getFrameRect(currentSprite.getCurrentFrame(), positions, m);
 
 			if (GameCanvas.getInstance().world.hazard != null) {
-				if (((GameUtil
+				if (((DistanceUtil
 						.isInRect(posX - (currentSprite.getWidth() >> 1), posY
 								- (currentSprite.getHeight() >> 1), currentSprite
 								.getWidth(), currentSprite.getHeight(), x, y)))
-						&& (segments.size() == 0 || (GameCanvas.getInstance().world.hazard.getType() == 3 && GameCanvas.getInstance().world.hazard.active))) {
+						&& (segments.size() == 0 || (GameCanvas.getInstance().world.hazard.getType() == 3 && GameCanvas.getInstance().world.hazard.hidden))) {
 
 					touchOnAimer = true;
 					return;
 				}
 
-				if (((GameUtil
+				if (((DistanceUtil
 						.isInRect(posX - (currentSprite.getWidth() >> 1), posY
 								- (currentSprite.getHeight() >> 1), currentSprite
 								.getWidth(), currentSprite.getHeight(), x, y)))
-						&& (segments.size() == 0 || (GameCanvas.getInstance().world.hazard.getType() == 3 && GameCanvas.getInstance().world.hazard.active))) {
+						&& (segments.size() == 0 || (GameCanvas.getInstance().world.hazard.getType() == 3 && GameCanvas.getInstance().world.hazard.hidden))) {
 					touchOnAimer = true;
 					return;
 				}
 			} else {
-				if (((GameUtil
+				if (((DistanceUtil
 						.isInRect(posX - (currentSprite.getWidth() >> 1), posY
 								- (currentSprite.getHeight() >> 1), currentSprite
 								.getWidth(), currentSprite.getHeight(), x, y)))
@@ -400,7 +399,7 @@ public final class ShotAimer {
 			}
 		}
 
-		if (GameUtil.isInRect(0, 0, GameConfig.screenWidth,
+		if (DistanceUtil.isInRect(0, 0, GameConfig.screenWidth,
 				GameConfig.screenHeight, x, y) && !touchOnAimer) {
 
 			if (state == 1
@@ -408,19 +407,19 @@ public final class ShotAimer {
 				return;
 			if (GameCanvas.getInstance().world.hazard != null) {
 				if (GameCanvas.getInstance().world.hazard.getType() == 2
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 					return;
 				}
 			}
 			if (GameCanvas.getInstance().world.hazard != null) {
 				if (GameCanvas.getInstance().world.hazard.getType() == 4
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 					if (phase == 0) {
 						phase++;
 						spawnSegments();
 					}
 				} else if (GameCanvas.getInstance().world.hazard.getType() == 1
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 
 				} else {
 
@@ -440,7 +439,7 @@ public final class ShotAimer {
 					0, true);
 
 			if (GameCanvas.getInstance().world.hazard != null) {
-				if (GameCanvas.getInstance().world.hazard.active
+				if (GameCanvas.getInstance().world.hazard.hidden
 						&& GameCanvas.getInstance().world.hazard.getType() != 0)
 					break;
 			}
@@ -459,13 +458,13 @@ public final class ShotAimer {
 		case 1:
 			if (!segments.isEmpty()) {
 				// PAINT LAST LINK SO FAR
-				Link l = (Link) segments.lastElement();
+				Line l = (Line) segments.lastElement();
 				g.setColor(0xffffff);
 				g.drawLine(l.x1, l.y1, posX, posY);
 			}
 
 			for (int i = 0; i < segments.size() - 1; ++i) {
-				Link l = (Link) segments.elementAt(i);
+				Line l = (Line) segments.elementAt(i);
 				// PAINT THIS LINK
 				l.draw(g);
 			}
@@ -476,7 +475,7 @@ public final class ShotAimer {
 			if (GameCanvas.getInstance().world.getSubState() == 0
 					&& !reflecting) {
 				if (GameCanvas.getInstance().world.hazard != null) {
-					if (GameCanvas.getInstance().world.hazard.active
+					if (GameCanvas.getInstance().world.hazard.hidden
 							&& (GameCanvas.getInstance().world.hazard.getType() == 3
 									|| GameCanvas.getInstance().world.hazard.getType() == 2
 									|| GameCanvas.getInstance().world.hazard.getType() == 4 || GameCanvas.getInstance().world.hazard
@@ -538,7 +537,7 @@ public final class ShotAimer {
 			if (GameCanvas.getInstance().world.hazard != null) {
 
 				if (GameCanvas.getInstance().world.hazard.getType() == 0
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 
 					if (flashing) {
 
@@ -577,7 +576,7 @@ public final class ShotAimer {
 				}
 
 				if (GameCanvas.getInstance().world.hazard.getType() == 2
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 					blinkOn = !blinkOn;
 					if (blinkOn) {
 						g.setColor(0xff0000);
@@ -608,10 +607,10 @@ public final class ShotAimer {
 					for (int i = 0; i < lineCount; i++) {
 						int angleDeg = i * angleStep + startAngle;
 						int endX = posX
-								+ ((GameConfig.boardWidth * SineAndCos.cos(Math
+								+ ((GameConfig.boardWidth * MathUtil.cos(Math
 										.abs(angleDeg))) >> 14);
 						int endY = posY
-								+ ((GameConfig.boardWidth * SineAndCos.sin(Math
+								+ ((GameConfig.boardWidth * MathUtil.sin(Math
 										.abs(angleDeg))) >> 14);
 						g.drawLine(posX, posY, endX, endY);
 					}
@@ -619,7 +618,7 @@ public final class ShotAimer {
 				}
 			}
 			for (int i = 0; i < segments.size(); ++i) {
-				Link l = (Link) segments.elementAt(i);
+				Line l = (Line) segments.elementAt(i);
 
 				if (GamePlayScreen.levelVariant == 0)
 					g.setColor(0x6adff3);
@@ -640,7 +639,7 @@ public final class ShotAimer {
 			if (reflecting)
 				break;
 			if (GameCanvas.getInstance().world.hazard != null) {
-				if (GameCanvas.getInstance().world.hazard.active
+				if (GameCanvas.getInstance().world.hazard.hidden
 						&& GameCanvas.getInstance().world.hazard.getType() != 0)
 					break;
 			}
@@ -661,7 +660,7 @@ public final class ShotAimer {
 
 		if (GameCanvas.getInstance().world.hazard != null) {
 			if (GameCanvas.getInstance().world.hazard.getType() == 1
-					&& GameCanvas.getInstance().world.hazard.active) {
+					&& GameCanvas.getInstance().world.hazard.hidden) {
 
 				if (reflecting) {
 					if (GamePlayScreen.levelVariant == 0)
@@ -677,7 +676,7 @@ public final class ShotAimer {
 				}
 
 				for (int i = 0; i < segments.size(); ++i) {
-					Link l = (Link) segments.elementAt(i);
+					Line l = (Line) segments.elementAt(i);
 					// PAINT THIS LINK
 					if (GamePlayScreen.levelVariant == 0)
 						g.setColor(0x6adff3);
@@ -703,11 +702,11 @@ public final class ShotAimer {
 			idleTimer++;
 			if (idleTimer > 100) {
 				idleTimer = 0;
-				GameCanvas.boyRes.getCollisionRect(currentSprite.getCurrentFrame(), positions,
+				GameCanvas.boyRes.getFrameRect(currentSprite.getCurrentFrame(), positions,
 						GameCanvas.boyRes.getCollisionRectCount(currentSprite.getCurrentFrame()) - 1);
-				GamePlayScreen.particles.addElement(new Particle(posX
-						+ positions[0], posY - frameTable[1], GameUtil
-						.random(0, 5)));
+				GamePlayScreen.particles.addElement(new Puff(posX
+						+ positions[0], posY - frameTable[1], DistanceUtil
+						.randomRange(0, 5)));
 			}
 
 			break;
@@ -717,14 +716,14 @@ public final class ShotAimer {
 				posX = path.getX();
 				posY = path.getY();
 				path.advance(GameConfig.menuSpacing);
-				zone = GameUtil.getDirection(posX, posY, nextX, nextY);
+				zone = DistanceUtil.getDirection(posX, posY, nextX, nextY);
 
 				if (zone != 0) {
-					GameCanvas.boyRes.getCollisionRect(frameTable[zone], offset, 0);
-					int random = GameUtil.random(0, 3);
-					GamePlayScreen.particles.addElement(new Particle(posX
-							+ offset[0], posY + offset[1], GameUtil
-							.random(0, random)));
+					GameCanvas.boyRes.getFrameRect(frameTable[zone], offset, 0);
+					int random = DistanceUtil.randomRange(0, 3);
+					GamePlayScreen.particles.addElement(new Puff(posX
+							+ offset[0], posY + offset[1], DistanceUtil
+							.randomRange(0, random)));
 				}
 			} else {
 				posX = path.getEndX();
@@ -746,24 +745,24 @@ public final class ShotAimer {
 			idleTimer++;
 			if (idleTimer > 100) {
 				idleTimer = 0;
-				GameCanvas.boyRes.getCollisionRect(currentSprite.getCurrentFrame(), positions,
+				GameCanvas.boyRes.getFrameRect(currentSprite.getCurrentFrame(), positions,
 						GameCanvas.boyRes.getCollisionRectCount(currentSprite.getCurrentFrame()) - 1);
-				GamePlayScreen.particles.addElement(new Particle(posX
-						+ positions[0], posY - frameTable[1], GameUtil
-						.random(0, 5)));
+				GamePlayScreen.particles.addElement(new Puff(posX
+						+ positions[0], posY - frameTable[1], DistanceUtil
+						.randomRange(0, 5)));
 			}
 
 			if (GameCanvas.getInstance().world.hazard != null) {
 				if (!segments.isEmpty()
-						&& !(GameCanvas.getInstance().world.hazard.getType() == 3 && GameCanvas.getInstance().world.hazard.active)) {
-					Link l = (Link) segments.lastElement();
+						&& !(GameCanvas.getInstance().world.hazard.getType() == 3 && GameCanvas.getInstance().world.hazard.hidden)) {
+					Line l = (Line) segments.lastElement();
 					posX = l.x2;
 					posY = l.y2;
 
 				}
 			} else {
 				if (!segments.isEmpty()) {
-					Link l = (Link) segments.lastElement();
+					Line l = (Line) segments.lastElement();
 					posX = l.x2;
 					posY = l.y2;
 
@@ -773,17 +772,17 @@ public final class ShotAimer {
 
 		}
 
-		nextX = posX + ((GameConfig.boardY * SineAndCos.cos(Math
+		nextX = posX + ((GameConfig.boardY * MathUtil.cos(Math
 				.abs(angle))) >> 14);
 
-		nextY = posY + ((GameConfig.boardY * SineAndCos.sin(Math
+		nextY = posY + ((GameConfig.boardY * MathUtil.sin(Math
 				.abs(angle))) >> 14);
 
 		if (dragTimer > GameConfig.hookSpeed && reflecting) {
 
 			if (GameCanvas.getInstance().world.hazard != null) {
 				if (GameCanvas.getInstance().world.hazard.getType() == 3
-						&& GameCanvas.getInstance().world.hazard.active) {
+						&& GameCanvas.getInstance().world.hazard.hidden) {
 					return;
 				}
 
@@ -794,7 +793,7 @@ public final class ShotAimer {
 			segments.removeAllElements();
 			
 			if (GameCanvas.getInstance().world.hazard != null) {
-				if (GameCanvas.getInstance().world.hazard.active
+				if (GameCanvas.getInstance().world.hazard.hidden
 						&& GameCanvas.getInstance().world.hazard.getType() == 4) {
 
 					phase++;
@@ -807,7 +806,7 @@ public final class ShotAimer {
 					GameCanvas.getInstance().world.clearHazard();
 					return;
 
-				} else if (GameCanvas.getInstance().world.hazard.active
+				} else if (GameCanvas.getInstance().world.hazard.hidden
 						&& (GameCanvas.getInstance().world.hazard.getType() == 4
 								|| GameCanvas.getInstance().world.hazard.getType() == 3 || GameCanvas.getInstance().world.hazard
 								.getType() == 1)) {
@@ -825,7 +824,7 @@ public final class ShotAimer {
 		if (!reflecting) {
 
 			for (int i = 0; i < segments.size(); i++) {
-				Link l = (Link) segments.elementAt(i);
+				Line l = (Line) segments.elementAt(i);
 
 				l.age++;
 				// links about to expire sink and change colour
@@ -863,7 +862,7 @@ public final class ShotAimer {
 			int y = 0;
 
 			for (int i = 0; i < segments.size(); i++) {
-				Link l = (Link) segments.elementAt(i);
+				Line l = (Line) segments.elementAt(i);
 				x += l.x2;
 				y += l.y2;
 
@@ -880,9 +879,9 @@ public final class ShotAimer {
 
 	public final void bounceOffSegments() {
 
-		Link linkSnail = (Link) segments.lastElement();
+		Line linkSnail = (Line) segments.lastElement();
 		for (int j = 0; j < segments.size() - 2; j++) {
-			Link linkShell = (Link) segments.elementAt(j);
+			Line linkShell = (Line) segments.elementAt(j);
 			int a = linkShell.x1;
 			int b = linkShell.y1;
 			int c = linkShell.x2;
@@ -991,7 +990,7 @@ public final class ShotAimer {
 
 				// drop the links that lie before the crossed one
 				for (int k = 0; k < j; k++) {
-					Link l = (Link) segments.elementAt(0);
+					Line l = (Line) segments.elementAt(0);
 					segments.removeElement(l);
 				}
 

@@ -1,9 +1,9 @@
 package com.garlevel.GamePlay;
 
 import com.garlevel.util.SoundManager;
-import g.BaseScreen;
-import g.GameListener;
-import e.GameContext;
+import screens.BaseScreen;
+import screens.GameListener;
+import engine.GameContext;
 import javax.microedition.lcdui.Graphics;
 
 public final class SoundPrompt extends BaseScreen implements GameListener
@@ -22,11 +22,11 @@ public final class SoundPrompt extends BaseScreen implements GameListener
 	{
 		graphics.setColor(0x00000);
 		graphics.fillRect( 0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-		LayoutOffsets. drawText(graphics, "Enable Sound ?", GameConfig.screenWidth>>1, GameConfig.screenHeight>>1, Graphics.HCENTER | Graphics.BASELINE);
+		GameCanvas.getInstance().font.drawString(graphics, "Enable Sound ?", GameConfig.screenWidth>>1, GameConfig.screenHeight>>1, Graphics.HCENTER | Graphics.BASELINE);
 	}
 
 	@Override
-	protected final void onTick(int aPreRenderedAngle)
+	protected final void keyPressed(int aPreRenderedAngle)
 	{
 
 	}

@@ -5,16 +5,16 @@ import com.garlevel.util.DistanceUtil;
 public final class SpawnPoint {
 
    public SpawnPoint(int i, int s) {
-      spawnDelay = DistanceUtil.randomRange(10, 
+      padding = DistanceUtil.percentOf(10, 
             GameConfig.verticalScale);
-      state = 0;
-      speed = s;
+      x = 0;
+      y = s;
    }
 
-   int state;
-   int speed;
+   int x;
+   int y;
    int lane;
    int ticks;
    
-   public int spawnDelay;
+   public int padding;
 }

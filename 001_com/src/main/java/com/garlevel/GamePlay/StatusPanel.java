@@ -2,7 +2,7 @@ package com.garlevel.GamePlay;
 
 import javax.microedition.lcdui.Graphics;
 
-import sprites.AnimSprite;
+import sprite.AnimSprite;
 import widgets.ButtonWidget;
 
 public final class StatusPanel extends ButtonWidget {
@@ -28,18 +28,18 @@ public final class StatusPanel extends ButtonWidget {
          // 3 bar graphics, selected by level variant.
          if(GamePlayScreen.levelVariant == 0) {
             GameCanvas.manaBarRes.drawFrame(g, 2, 0, 0, 0);
-            GameCanvas.manaBarRes.getFrameBounds(2, rect, 0);
+            GameCanvas.manaBarRes.getFrameRect(2, rect, 0);
             g.setColor(0x000000);
             g.fillRect(rect[0], rect[1], rect[2], rect[3]);
          } else if(GamePlayScreen.levelVariant == 1) {
             GameCanvas.manaBarRes.drawFrame(g, 0, 0, 0, 0);
             g.setColor(0x000000);
-            GameCanvas.manaBarRes.getFrameBounds(0, rect, 0);
+            GameCanvas.manaBarRes.getFrameRect(0, rect, 0);
             g.fillRect(rect[0], rect[1], rect[2], rect[3]);
          } else {
             GameCanvas.manaBarRes.drawFrame(g, 1, 0, 0, 0);
             g.setColor(0x000000);
-            GameCanvas.manaBarRes.getFrameBounds(1, rect, 0);
+            GameCanvas.manaBarRes.getFrameRect(1, rect, 0);
             g.fillRect(rect[0], rect[1], rect[2], rect[3]);
          }
          break;      
@@ -61,17 +61,17 @@ public final class StatusPanel extends ButtonWidget {
          break;      
       case 4 :
          GameCanvas.fishRes.drawFrame(g, 0x4b, 0, 0, 0);
-         GameCanvas.fishRes.drawFrame(g, 0x4b, GameCanvas.fishRes.getFrameWidth(0x4b), 0, 0);
-         GameCanvas.fishRes.drawFrame(g, 0x4b, GameCanvas.fishRes.getFrameWidth(0x4b), 0, 0);
-         GameCanvas.fishRes.drawFrame(g, 0x4b, 0, GameCanvas.fishRes.getFrameHeight(0x4b), 0);
-         GameCanvas.fishRes.drawFrame(g, 0x4b, GameCanvas.fishRes.getFrameWidth(0x4b), GameCanvas.fishRes.getFrameHeight(0x4b), 0);
+         GameCanvas.fishRes.drawFrame(g, 0x4b, GameCanvas.fishRes.frameWidth(0x4b), 0, 0);
+         GameCanvas.fishRes.drawFrame(g, 0x4b, GameCanvas.fishRes.frameWidth(0x4b), 0, 0);
+         GameCanvas.fishRes.drawFrame(g, 0x4b, 0, GameCanvas.fishRes.frameHeight(0x4b), 0);
+         GameCanvas.fishRes.drawFrame(g, 0x4b, GameCanvas.fishRes.frameWidth(0x4b), GameCanvas.fishRes.frameHeight(0x4b), 0);
          break;      
       case 5 :
          GameCanvas.fishRes.drawFrame(g, 0x72, 0, 0, 0);
-         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.getFrameWidth(0x72), 0, 0);
-         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.getFrameWidth(0x72), 0, 0);
-         GameCanvas.fishRes.drawFrame(g, 0x72, 0, GameCanvas.fishRes.getFrameHeight(0x72), 0);
-         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.getFrameWidth(0x72), GameCanvas.fishRes.getFrameHeight(0x4b), 0);
+         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), 0, 0);
+         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), 0, 0);
+         GameCanvas.fishRes.drawFrame(g, 0x72, 0, GameCanvas.fishRes.frameHeight(0x72), 0);
+         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), GameCanvas.fishRes.frameHeight(0x4b), 0);
          break;      
          
       case 6 :
@@ -83,7 +83,7 @@ public final class StatusPanel extends ButtonWidget {
    public final int getHeight2() {
       switch (this.getStyle()) {
       case 0 :
-         return GameCanvas.manaBarRes.getFrameHeight(2);      
+         return GameCanvas.manaBarRes.frameHeight(2);      
       case 1 :
          return this.wideImage.getHeight();      
       case 2 :
@@ -91,9 +91,9 @@ public final class StatusPanel extends ButtonWidget {
       case 3 :
          return this.baseImage.getHeight();
       case 4 :
-         return GameCanvas.fishRes.getFrameHeight(0x4a);      
+         return GameCanvas.fishRes.frameHeight(0x4a);      
       case 5 :
-         return GameCanvas.fishRes.getFrameHeight(0x72);      
+         return GameCanvas.fishRes.frameHeight(0x72);      
       case 6 :
          return (GameConfig.dakaruImage).getImage().getHeight();      
       default :
@@ -105,7 +105,7 @@ public final class StatusPanel extends ButtonWidget {
       
       switch (this.getStyle()) {
       case 0 :
-         return GameCanvas.manaBarRes.getFrameWidth(2);     
+         return GameCanvas.manaBarRes.frameWidth(2);     
       case 1 :
           return this.wideImage.getHeight();     
       case 2 :
@@ -113,9 +113,9 @@ public final class StatusPanel extends ButtonWidget {
       case 3 :
          return this.baseImage.getHeight();
       case 4 :
-         return GameCanvas.fishRes.getFrameWidth(0x4a) << 1;     
+         return GameCanvas.fishRes.frameWidth(0x4a) << 1;     
       case 5 :
-         return GameCanvas.fishRes.getFrameWidth(0x72) << 1;     
+         return GameCanvas.fishRes.frameWidth(0x72) << 1;     
       case 6 :
          return (GameConfig.dakaruImage).getImage().getWidth();     
       default :

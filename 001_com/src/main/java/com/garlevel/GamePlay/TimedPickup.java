@@ -11,7 +11,7 @@ public final class TimedPickup extends Ship {
 			return;
 		}
 		ShotAimer cursor;
-		if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.getFrameWidth(66), GameCanvas.fishRes.getFrameWidth(66), (cursor = GameCanvas.getInstance().world.cursor).posX, (cursor = GameCanvas.getInstance().world.cursor).posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
+		if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(66), GameCanvas.fishRes.frameWidth(66), (cursor = GameCanvas.getInstance().world.cursor).posX, (cursor = GameCanvas.getInstance().world.cursor).posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
 			hidden = true;
 			GamePlayScreen.initialState = 0;
 			GameCanvas.getInstance();

@@ -17,7 +17,7 @@ public final class TimedShip extends Ship
 		if( ShotAimer.reflecting) return;
 	    
 	    
-		if(DistanceUtil.rectsOverlap(x, y, GameCanvas.fishRes.getFrameWidth(65), GameCanvas.fishRes.getFrameWidth(65),
+		if(DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(65), GameCanvas.fishRes.frameWidth(65),
 				GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight())&& !this.hidden)
 		{
 			this.hidden=true;
@@ -33,10 +33,10 @@ public final class TimedShip extends Ship
             {
                 GameObject object=(GameObject)GamePlayScreen.objects.elementAt(off);
                 
-                object.bounds.mode=GameConfig.freezeValue;
+                object.bounds.mode=GameConfig.scrollX;
                 
             }
-		    HistoryPathMover.mode=(GameConfig.freezeValue);
+		    HistoryPathMover.mode=(GameConfig.scrollX);
 		    if(animTimer>GameConfig.mapWidth)
 		    {
 		        
@@ -49,22 +49,22 @@ public final class TimedShip extends Ship
 	                {
 	                    if(object.kind==2)
 	                    {
-	                        object.bounds.mode=GameConfig.cursorValue;
+	                        object.bounds.mode=GameConfig.cursorX;
 	                    }
 	                    else
 	                    {
-	                        object.bounds.mode=GameConfig.freezeValue;
+	                        object.bounds.mode=GameConfig.scrollX;
 	                    }
 	                }
 	                else
 	                {
-	                    object.bounds.mode=GameConfig.dropValue;
+	                    object.bounds.mode=GameConfig.scrollY;
 	                }
 	                
 	                GameCanvas.getInstance().world.cursor.flashing=false;
 		            GameCanvas.getInstance().world.cursor.flashStep=0;
                 }
-		        HistoryPathMover.mode=(GameConfig.dropValue);
+		        HistoryPathMover.mode=(GameConfig.scrollY);
 		        this.hidden=false;
 		        this.animTimer=0;
 		        GameCanvas.getInstance().world.clearHazard();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 import com.garlevel.util.LinearPathMover;
-import engine.AnimSprite;
+import sprite.AnimSprite;
 
 public final class Tracker extends GameObject
 {
@@ -19,7 +19,7 @@ public final class Tracker extends GameObject
     super(id, slot, fly, waitA, x, frame, delay, wait);
     kind = 3;
     track = new LinearPathMover();
-    bounds.speed = GameConfig.scrollX;
+    bounds.mode = GameConfig.scrollX;
     new AnimSprite(GameCanvas.fishRes, 34);
     attackSprite = new AnimSprite(GameCanvas.fishRes, 37);
   }
@@ -29,20 +29,20 @@ public final class Tracker extends GameObject
       return;
     if (locked) {
       if (image.isFinished()) {
-        if (!track.isDone()) {
+        if (!track.isFinished()) {
           GameCanvas.fishRes.drawFrame(g, 108, track.getX(), track.getY(), 
             0);
 
           return;
         }
       } else {
-        image.draw(g, bounds.getX(), bounds.getY(), 0, 
+        image.paint(g, bounds.getX(), bounds.getY(), 0, 
           false);
 
         return;
       }
     }
-    else image.draw(g, bounds.getX(), bounds.getY(), 0, true);
+    else image.paint(g, bounds.getX(), bounds.getY(), 0, true);
   }
 
   private int getDrawX()
@@ -73,7 +73,7 @@ public final class Tracker extends GameObject
       }
     }
     if (locked) {
-      if (track.isDone()) {
+      if (track.isFinished()) {
         GameCanvas.getInstance().world.addTotalScore(POINTS);
         GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
         GameCanvas.getInstance().world.setTurtleCount(GameCanvas.getInstance().world.getTurtleCount() + 1);
@@ -89,25 +89,25 @@ public final class Tracker extends GameObject
         else if (image.isFinished()) {
           GameCanvas.getInstance().world.addTotalScore(POINTS);
           GameCanvas.getInstance().world.setTurtleCount(GameCanvas.getInstance().world.getTurtleCount() + 1);
-          GameCanvas.getInstance().world.bonusPanel.turtleCaught = true;
+          GameCanvas.getInstance().world.bonusPanel.turtleVisible = true;
 
           GamePlayScreen.objects.removeElement(this);
         }
       }
     }
-    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
+    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
       if (image == null)
         image = new AnimSprite(GameCanvas.fishRes, 16);
     } else if (image == null)
       image = new AnimSprite(GameCanvas.fishRes, 17);
     if ((image != null) && (!locked)) {
-      GameCanvas.fishRes.getFrameRect(image.getFrameId(), offset, 0);
+      GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
     }if (GameCanvas.getInstance().world.hazard != null) {
       if ((GameCanvas.getInstance().world.hazard.getType() == 2) && 
-        (GameCanvas.getInstance().world.hazard.active)) {
-        ShotAimer palm = GameCanvas.getInstance().world.aimer;
+        (GameCanvas.getInstance().world.hazard.hidden)) {
+        ShotAimer palm = GameCanvas.getInstance().world.cursor;
         if (DistanceUtil.circleHitsRect(palm.posX, palm.posY, GameConfig.boardWidth, getDrawX(), getDrawY(), offset[2], offset[3])) {
-          if (GameCanvas.getInstance().world.aimer.getState() == 2) {
+          if (GameCanvas.getInstance().world.cursor.getState() == 2) {
             locked = true;
             image = attackSprite;
             track.start(getDrawX(), getDrawY(), GameConfig.boardX, GameConfig.arrowOffset);
@@ -128,14 +128,14 @@ public final class Tracker extends GameObject
       return;
     }
 
-    if (bounds.isOffScreen()) {
+    if (bounds.isReached()) {
       GamePlayScreen.objects.removeElement(this);
       return;
     }
 
-    bounds.move(); }
+    bounds.update(); }
 
   public final BezierPathMover getPath() {
-    return super.getPath();
+    return super.getBounds();
   }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.util.BezierPathMover;
 import com.garlevel.util.DistanceUtil;
 
-import sprites.AnimSprite;
+import sprite.AnimSprite;
 
 public final class TrackingEnemy extends GameObject {
     public TrackingEnemy(int x, int y, int d, int s, int t, int a, int b, int c, int k) {        
@@ -18,7 +18,7 @@ public final class TrackingEnemy extends GameObject {
     public final void paint(Graphics g) {
         if (image != null) {
             if (locked) {
-               if (!image.isAnimationOver()) {
+               if (!image.isFinished()) {
                   // not done animating
                   image.paint(g, bounds.getX(),
                           bounds.getY(), 0, false);
@@ -54,9 +54,9 @@ public final class TrackingEnemy extends GameObject {
                 return;
             } else {
                if (GamePlayScreen.activeMode == 4
-                 && image.isAnimationOver()) {
+                 && image.isFinished()) {
                   effect.advance(GameConfig.shadowOffset);
-               } else if (image.isAnimationOver()) {
+               } else if (image.isFinished()) {
                    GameCanvas.getInstance().world.addTotalScore(pointValue);
                    GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
                    GameCanvas.getInstance().world.setGreenFishCount(GameCanvas.getInstance().world.getGreenFishCount() + 1);
@@ -74,7 +74,7 @@ public final class TrackingEnemy extends GameObject {
            image = new AnimSprite(GameCanvas.fishRes, 1);
         }
 
-        if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.active
+        if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden
                 && DistanceUtil.circleHitsRect(GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY,
                         GameConfig.boardWidth, computeX(), computeY(), offset[2], offset[3])
                 && GameCanvas.getInstance().world.cursor.getState() == 2) {
@@ -104,11 +104,11 @@ public final class TrackingEnemy extends GameObject {
             int dir = bounds.getDuration();
            if (dir >= 0x5a
                && dir <= 270) {
-               if (DistanceUtil.random(0, 3) == 2) {
-                  GamePlayScreen.particles.addElement(new Particle(this.computeX(), bounds.getY(), kind));
+               if (DistanceUtil.randomRange(0, 3) == 2) {
+                  GamePlayScreen.particles.addElement(new Puff(this.computeX(), bounds.getY(), kind));
                }
-            } else if (DistanceUtil.random(0, 3) == 2) {
-              GamePlayScreen.particles.addElement(new Particle((bounds.getX() + (image.getWidth() >> 1)), bounds.getY(), kind));
+            } else if (DistanceUtil.randomRange(0, 3) == 2) {
+              GamePlayScreen.particles.addElement(new Puff((bounds.getX() + (image.getWidth() >> 1)), bounds.getY(), kind));
             }
         }
         if (bounds.isReached()) {
@@ -118,7 +118,7 @@ public final class TrackingEnemy extends GameObject {
         }
         // Refresh the hit box from the current frame.
         if (image != null && !locked) {
-            GameCanvas.fishRes.getFrameBounds(image.getCurrentFrame(), offset, 0);
+            GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
         }
 
 

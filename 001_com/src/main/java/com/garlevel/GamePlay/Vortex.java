@@ -1,12 +1,12 @@
 package com.garlevel.GamePlay;
 
 import com.garlevel.util.DistanceUtil;
-import com.garlevel.util.TrigUtil;
+import com.garlevel.util.MathUtil;
 
 /**
  * Vortex hazard that swirls and disrupts fish.
  */
-public final class Vortex extends Hazard {
+public final class Vortex extends Ship {
 
     private int centerX;
     private int centerY;
@@ -19,8 +19,8 @@ public final class Vortex extends Hazard {
 
     public final void update() {
         // Check if cursor touched the vortex
-        if (DistanceUtil.rectHitsRect(x, y,
-                GameCanvas.fishRes.getSize(68), GameCanvas.fishRes.getSize(68),
+        if (DistanceUtil.rectsIntersect(x, y,
+                GameCanvas.fishRes.frameWidth(68), GameCanvas.fishRes.frameWidth(68),
                 GameCanvas.getInstance().world.cursor.posX,
                 GameCanvas.getInstance().world.cursor.posY,
                 GameCanvas.getInstance().world.cursor.getWidth(),
@@ -77,10 +77,10 @@ public final class Vortex extends Hazard {
                 centerX += GameConfig.boardY;
             }
 
-            int x1 = centerX + ((GameConfig.boardY << 1) * TrigUtil.cos(Math.abs(angle)) >> 14);
-            int y1 = centerY + ((GameConfig.boardY << 1) * TrigUtil.sin(Math.abs(angle)) >> 14);
-            int x2 = centerX + ((GameConfig.boardY << 1) * TrigUtil.cos(Math.abs(angle + 20)) >> 14);
-            int y2 = centerY + ((GameConfig.boardY << 1) * TrigUtil.sin(Math.abs(angle + 20)) >> 14);
+            int x1 = centerX + ((GameConfig.boardY << 1) * MathUtil.cos(Math.abs(angle)) >> 14);
+            int y1 = centerY + ((GameConfig.boardY << 1) * MathUtil.sin(Math.abs(angle)) >> 14);
+            int x2 = centerX + ((GameConfig.boardY << 1) * MathUtil.cos(Math.abs(angle + 20)) >> 14);
+            int y2 = centerY + ((GameConfig.boardY << 1) * MathUtil.sin(Math.abs(angle + 20)) >> 14);
 
             if (angle != 0) {
                 GameCanvas.getInstance();

@@ -1,9 +1,9 @@
 package com.garlevel.GamePlay;
 
-import e.GameContext;
-import f.LevelProgress;
-import g.BaseScreen;
-import g.GameListener;
+import engine.GameContext;
+import level.LevelProgress;
+import screens.BaseScreen;
+import screens.GameListener;
 import javax.microedition.lcdui.Graphics;
 
 public final class WinScreen extends BaseScreen implements GameListener
@@ -18,11 +18,11 @@ public final class WinScreen extends BaseScreen implements GameListener
 	@Override
 	protected final void paint(Graphics g)
 	{
-		LayoutOffsets. drawText(g,"You Won", GameConfig.screenWidth>>1,GameConfig.screenHeight>>1,Graphics.HCENTER|Graphics.BASELINE);
+		GameCanvas.getInstance().font.drawString(g,"You Won", GameConfig.screenWidth>>1,GameConfig.screenHeight>>1,Graphics.HCENTER|Graphics.BASELINE);
 	}
 
 	@Override
-	protected final void onTick(int aPreRenderedAngle)
+	protected final void keyPressed(int aPreRenderedAngle)
 	{
 
 	}
@@ -36,10 +36,10 @@ public final class WinScreen extends BaseScreen implements GameListener
 			GameCanvas.getInstance().setState(4);
 			break;
 		case 1:
-			if(GameCanvas.getInstance().levelSelectMenu.getState() == LevelProgress.highestUnlocked)
+			if(GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked)
 			{
 				GameCanvas.getInstance();
-				LevelProgress.unlock(LevelProgress.highestUnlocked);
+				LevelProgress.unlockLevel(LevelProgress.unlocked);
 			}
 			GameCanvas.getInstance().world.reset();
 			GameCanvas.getInstance().setState(5);

@@ -34,7 +34,7 @@ public final class BezierPathMover {
 		this.radius = radius;
 		progress += 4;
 		
-		this.duration=DistanceUtil.squaredDistance(startX, startY, endX, endY);
+		this.duration=DistanceUtil.getAngle(startX, startY, endX, endY);
 	}
 
 	public final int getX() {
@@ -80,7 +80,7 @@ public final class BezierPathMover {
 				segment = new LinearPathMover();
 			}
 
-			this.duration=DistanceUtil.squaredDistance(x, y, endX, endY);
+			this.duration=DistanceUtil.getAngle(x, y, endX, endY);
 			
 			segment.start(x, y, endX, endY);
 		}

@@ -4,6 +4,7 @@ import com.garlevel.GamePlay.GamePlayScreen;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordEnumeration;
@@ -12,15 +13,15 @@ import javax.microedition.rms.RecordStore;
 public final class DistanceUtil {
 	private static Random random = new Random();
 
-	public static boolean enabled = false;
+	public static boolean debugEnabled = false;
 
-	public static int randomInRange(int min, int max) {
+	public static int randomRange(int min, int max) {
 		if (++max == min)
 			return 0;
 		return min + Math.abs( Math.abs( random.nextInt() ) % (max - min) );
 	}
 
-	public static boolean pointInRect(int x, int y, int w, int h,
+	public static boolean isInRect(int x, int y, int w, int h,
 			int px, int py) {
 		if (px >= x && px <= x + w && py >= y && py <= y + h) {
 			return true;
@@ -28,7 +29,7 @@ public final class DistanceUtil {
 		return false;
 	}
 
-	public static int getDirectionSector(int x1, int y1, int x2, int y2) {
+	public static int getDirection(int x1, int y1, int x2, int y2) {
 		int dx = x2 - x1;
 		int dy = y2 - y1;
 		int angle = 0;
@@ -93,7 +94,7 @@ public final class DistanceUtil {
 	}
 	
 
-	public static boolean circleOverlap(int mobX, int mobY, int z,
+	public static boolean circleHitsRect(int mobX, int mobY, int z,
 			int bulletX, int bulletY, int bulletXShift, int bulletYShift) {
 
 		// corners of the projectile's bounding box, left unevaluated
@@ -111,7 +112,7 @@ public final class DistanceUtil {
 		return flag;
 	}
 
-	public static boolean segmentsIntersect(int p1X, int p1Y, int p2X, int p2Y,
+	public static boolean linesIntersect(int p1X, int p1Y, int p2X, int p2Y,
 			int p3X, int p3Y, int p4X, int p4Y) {
 		if (((p1X == p2X) && (p1Y == p2Y)) || ((p3X == p4X) && (p3Y == p4Y))) {
 			return false;
@@ -157,7 +158,7 @@ public final class DistanceUtil {
 		return true;
 	}
 
-	public static boolean rectsOverlap(int rax, int ray, int rwa, int rha, int rbx,
+	public static boolean rectsIntersect(int rax, int ray, int rwa, int rha, int rbx,
 			int rby, int rwb, int rhb) {
 		if (rax > rbx + rwb || rax + rwa < rbx) {
 			return false;
@@ -212,7 +213,7 @@ public final class DistanceUtil {
 		}
 	}
 
-	public static void drawColoredLine(Graphics g, int x1, int y1, int x2, int y2) {
+	public static void drawLine(Graphics g, int x1, int y1, int x2, int y2) {
 		g.setColor(0xffffff);
 		g.drawLine(x1, y1, x2, y2);
 		if (GamePlayScreen.levelVariant == 0) {
@@ -230,7 +231,7 @@ public final class DistanceUtil {
 
 	}
 
-	public static byte[] loadRecord(String name) {
+	public static byte[] readRecord(String name) {
 		try {
 			// Open the RecordStore for read/write
 			RecordStore rec = RecordStore.openRecordStore(name, false);
@@ -253,7 +254,7 @@ public final class DistanceUtil {
 	}
 
 	// the base is always 10, whatever base_width is passed
-	public static int scaleByPercent(int base_width, int percentage) {
+	public static int percentOf(int base_width, int percentage) {
 		if (percentage < 0) {
 			return 10 - Math.abs(10) * Math.abs(percentage) / 100;
 		} else {
@@ -261,20 +262,6 @@ public final class DistanceUtil {
 		}
 	}
 	
-	public static boolean isKindOne(int a){
-		if(a == BugPickup.kindOne){
-			return true;
-		}else{
-			return false;
-		}
-	}
-	public static boolean isKindTwo(int a){
-		if(a == BugPickup.kindTwo){
-			return true;
-		}else{
-			return false;
-		}
-	}
 	public static boolean isKindThree(int a){
 		if(a == 2){
 			return true;
@@ -309,6 +296,22 @@ public final class DistanceUtil {
 		}else{
 			return false;
 		}
+	}
+
+	public static boolean isFirePressed(int gameAction){
+		return gameAction == Canvas.FIRE;
+	}
+	public static boolean isUpPressed(int gameAction){
+		return gameAction == Canvas.UP;
+	}
+	public static boolean isDownPressed(int gameAction){
+		return gameAction == Canvas.DOWN;
+	}
+	public static boolean isRightPressed(int gameAction){
+		return gameAction == Canvas.RIGHT;
+	}
+	public static boolean isLeftPressed(int gameAction){
+		return gameAction == Canvas.LEFT;
 	}
 
 }

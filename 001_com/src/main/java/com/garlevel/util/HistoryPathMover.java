@@ -30,7 +30,7 @@ public final class HistoryPathMover {
 		this.historyY[2] = this.yPoints[3] = endY;
 		this.radius = radius;
 		progress += 4;
-		DistanceUtil.squaredDistance(startX, startY, control1X, control1Y);
+		DistanceUtil.getAngle(startX, startY, control1X, control1Y);
 	}
 
 	public final int getX() {
@@ -77,7 +77,7 @@ public final class HistoryPathMover {
 			if (segment == null) {
 				segment = new LinearPathMover();
 			}
-			DistanceUtil.squaredDistance(x, y, endX, endY);
+			DistanceUtil.getAngle(x, y, endX, endY);
 			segment.start(x, y, endX, endY);
 		}
 		if (mode == GameConfig.scrollY) {

@@ -21,7 +21,7 @@ public final class ImageCache {
 		return instance;
 	}
 	
-	public static void setScreenSize(Displayable display) {
+	public static void attach(Displayable display) {
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 	}
@@ -50,7 +50,7 @@ public final class ImageCache {
 		return image;
 	}
 
-	protected final void putImage(String path, Image image) {
+	protected final void put(String path, Image image) {
 		if (image == null) images.remove(path + ""); else images.put(path + "", image);
 	}
 
@@ -59,7 +59,7 @@ public final class ImageCache {
 		throw new RuntimeException("Image not loaded yet.");
 	}
 
-	protected final Image peekImage(String path) {
+	public final Image get(String path) {
 		return (Image)images.get(path);
 	}
 }

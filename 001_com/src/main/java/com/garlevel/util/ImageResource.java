@@ -11,7 +11,7 @@ public final class ImageResource {
 		this.imageName = imageName;
 		this.scaleMode = 0;
 	}
-	public final void load() {
+	public final void release() {
       ImageCache.getInstance().put(imageName, null);
 	}
 	
@@ -26,7 +26,7 @@ public final class ImageResource {
 		return ImageCache.getInstance().get(imageName);
 	}
 
-	public final void loadForScreen() {
+	public final void load() {
 		if (!isLoaded()) {
 			return;
 		}

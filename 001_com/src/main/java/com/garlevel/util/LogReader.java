@@ -130,7 +130,7 @@ public class LogReader extends MIDlet implements CommandListener {
 	 * Write the log statement to the log datastore.
 	 * @param logText
 	 */
-	public static void writeLog(String logText) 
+	public static void log(String logText) 
 	{    	
 		byte[]data = logText.getBytes();
 

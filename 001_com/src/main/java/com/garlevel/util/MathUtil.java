@@ -23,4 +23,13 @@ public final class MathUtil {
 	public static int square(int i) {
 		return i * i;
 	}
+
+	// degrees in (any angle >= 0, taken mod 360), value x 16384 out
+	public static int sin(int degrees) {
+		return (int) Math.floor(Math.sin(Math.toRadians(degrees % 360)) * 16384 + 0.5);
+	}
+
+	public static int cos(int degrees) {
+		return (int) Math.floor(Math.cos(Math.toRadians(degrees % 360)) * 16384 + 0.5);
+	}
 }

@@ -4,6 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 public interface ReadableObject {
-	public ByteArrayInputStream filter(ByteArrayInputStream filteredArrayStream) throws IOException;
+	public ByteArrayInputStream load(ByteArrayInputStream filteredArrayStream) throws IOException;
 	
 }

@@ -1,6 +1,6 @@
 package com.garlevel.util;
 
-import motion.MotionUtil;
+import menu.MotionUtil;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -84,16 +84,16 @@ public abstract class SerializedReader {
 					|| objectId == 1013 || objectId == 1014;
 			ReadableObject object;
 			if (buildingAnim) {
-				int imageAlias = MotionUtil.readPacked(inputStream, 2);
+				int imageAlias = MotionUtil.readUnsignedInt(inputStream, 2);
 				int type = -1;
 				if (objectId == 1004) {
-					type = MotionUtil.readPacked(inputStream, 2);
+					type = MotionUtil.readUnsignedInt(inputStream, 2);
 				}
 				object = reader.createObject(objectId, imageAlias, type);
 			} else {
 				object = reader.createObject(objectId, -1, -1);
 			}
-			object.read(inputStream);
+			object.load(inputStream);
 			value = object;
 			break;
 		default:

@@ -106,7 +106,7 @@ public final class SoundManager implements Runnable, PlayerListener {
 			String[] types = Manager.getSupportedContentTypes(null);
 			if (types != null && types.length > 0) {
 				for (int i = 0; i < types.length; i++) {
-					if(types[i].toLowerCase().indexOf("amr")!= 0)
+					if(types[i].toLowerCase().indexOf("amr")!= -1)
 					{
 						defaultAmr=1;
 					}

@@ -1,0 +1,5 @@
+package events;
+
+public interface ActionListener {
+	public void onEvent(ActionEvent event);
+}
