@@ -56,7 +56,7 @@ public final class EnemyFish extends GameObject {
 		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
 			return bounds.getX() + offsets[0];
 		} else {
-			return bounds.getX() - offsets[0] + offsets[2];
+			return bounds.getX() - offsets[0] - offsets[2];
 		}
 	}
 	private int getY() {

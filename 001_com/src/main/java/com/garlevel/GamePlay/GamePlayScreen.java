@@ -331,8 +331,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					if (boss == null) {
 						boss = new Sentinel();
 					} else {
-						boss.state = 0;
-						boss.step = 3;
+						boss.state = 3;
+						boss.step = 0;
 						boss.frameCounter = 0;
 						boss.animation = null;
 						boss.aimAnimation = null;
@@ -346,6 +346,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						boss.pausing = false;
 						boss.hit = false;
 					}
+				} else {
+					boss = null;
 				}
 
 				if (GameCanvas.getInstance().level.getLevel() == 1) {
@@ -1436,7 +1438,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					break;
 				}
 
-				if (wormCount >= requiredCount && remaining > 0) {
+				if (wormCount >= requiredCount && remaining >= 0) {
 					messageStep = 0;
 					levelCompleted = true;
 					break;
@@ -1475,7 +1477,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 				break;
 			case 5:
-				if (remaining >= 0 && bugCount >= requiredCount) {
+				if (remaining == 0 && bugCount >= requiredCount) {
 					messageStep = 0;
 					levelCompleted = true;
 					break;
@@ -2546,6 +2548,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					return;
 				}
 
+				if (subState == STATE_OBJECTIVE) {
+					setSubState(0);
+					return;
+				}
+
 				if (subState != STATE_DIALOG) {
 					if (keyCode == 8) {
 						if (messageStep == 0) {
@@ -2724,6 +2731,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	}
 
 	public final void onPointerPressed(final int x, final int y) {
+		super.onPointerPressed(x, y);
 		ShotAimer c = cursor;
 
 		if (c.touchOnAimer) {
@@ -2800,6 +2808,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					dialog.reset();
 					dialog.text = messages[messageStep];
 					setSubState(STATE_DIALOG);
+					return;
+				}
+
+				if (subState == STATE_OBJECTIVE) {
+					setSubState(0);
 					return;
 				}
 
