@@ -292,9 +292,9 @@ public final class GameData {
         scoreLimit        = MotionUtil.applyPercent(scoreLimit, wR);
         manaCount           = MotionUtil.applyPercent(manaCount, wR);
         lives     = MotionUtil.applyPercent(lives, wR);
-        maxLives           = MotionUtil.applyPercent(hitRadius, wR);
+        maxLives           = MotionUtil.applyPercent(maxLives, wR);
         timerLimit       = MotionUtil.applyPercent(timerLimit, hR);
-        hitRadius     = MotionUtil.applyPercent(playerStartX, wR);
+        hitRadius     = MotionUtil.applyPercent(hitRadius, wR);
         catchRadius           = MotionUtil.applyPercent(catchRadius, hR);
 
         bossX    = MotionUtil.applyPercent(bossX, wR);
