@@ -110,7 +110,7 @@ extends PatrolBehavior {
             }
             case 2: {
                 int nextY = this.target.getY() + this.step;
-                if (nextY < this.boundY) {
+                if ((this.mode == 1 ? nextY : MotionUtil.getScreenY(this.target) + this.step) < this.boundY) {
                     this.target.setY(nextY);
                     return;
                 }

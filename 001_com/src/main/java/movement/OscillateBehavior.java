@@ -52,7 +52,7 @@ extends OrbitBehavior {
             }
             if (this.mode == 0 || this.mode == 2) {
                 this.currentY -= this.decay;
-                if (this.currentY <= 0) {
+                if (this.currentY <= 0 || done) {
                     done = true;
                 } else {
                     done = false;

@@ -59,6 +59,9 @@ extends FixedBehavior {
         } else {
             this.step = this.speed;
         }
+        if (this.step < 1) {
+            this.step = 1;
+        }
         // place the target just outside the bounds on the side it scrolls in from
         switch (this.direction) {
             case 0: {

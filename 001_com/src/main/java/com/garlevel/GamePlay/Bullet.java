@@ -136,7 +136,7 @@ public final class Bullet extends GameObject
 				GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(),offset, 0);
 			}
 
-			if(GameCanvas.getInstance().world.hazard !=null)
+			if(!locked && GameCanvas.getInstance().world.hazard !=null)
 			{
 				if(GameCanvas.getInstance().world.hazard.getType()==2 && GameCanvas.getInstance().world.hazard.hidden)
 				{

@@ -86,7 +86,7 @@ public final class ChaserEnemy2 extends GameObject {
 				image = new AnimSprite(GameCanvas.fishRes, 5);
 			}
 		}
-		if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden) {
+		if (!locked && GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden) {
 			ShotAimer cursor;
 			int cursorX = (cursor = GameCanvas.getInstance().world.cursor).posX, cursorY = (cursor = GameCanvas.getInstance().world.cursor).posY, cursorSize = GameConfig.boardWidth;
 			int targetX = getX(), targetY = getY(), targetW = offsets[2], targetH = offsets[3];

@@ -28,7 +28,7 @@ public final class EnemyFish extends GameObject {
 		helpBubble = new LinearPathMover();
 		posX = bounds.getX();
 		posY = bounds.getY();
-		deathAnimation = idleAnimation = new AnimSprite(GameCanvas.enemyRes, 12);
+		deathAnimation = new AnimSprite(GameCanvas.enemyRes, 12);
 	}
 
 	public final void paint(Graphics g) {
@@ -85,13 +85,14 @@ public final class EnemyFish extends GameObject {
 			if (image != null && image.isFinished()) {
 				helpBubble.advance(GameConfig.shadowOffset);
 			}
+			return;
 		}
 		if (active) {
 			if (paused) {
 				if (image == null) {
 					image = new AnimSprite(GameCanvas.enemyRes, 2);
 				}
-			} else {
+			} else if (image == null) {
 				image = new AnimSprite(GameCanvas.enemyRes, 6);
 			}
 			return;

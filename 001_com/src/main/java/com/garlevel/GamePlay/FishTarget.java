@@ -29,7 +29,7 @@ public final class FishTarget extends GameObject {
       effect = new LinearPathMover();
       this.bounds.mode = GameConfig.scrollY;
       catchAnim = new AnimSprite(GameCanvas.fishRes, 37);
-      deathAnim = catchAnim = new AnimSprite(GameCanvas.enemyRes, 12);
+      deathAnim = new AnimSprite(GameCanvas.enemyRes, 12);
         posX=this.bounds.getX();
         posY=this.bounds.getY();
     }
@@ -107,6 +107,7 @@ public final class FishTarget extends GameObject {
                 // catch animation is over, move the icon
                 effect.advance(GameConfig.shadowOffset);
             }
+            return;
         }
 
         if (active) {
@@ -114,7 +115,7 @@ public final class FishTarget extends GameObject {
                 if (image == null) {
                     image = new AnimSprite(GameCanvas.enemyRes, 0);
                 } 
-            } else {
+            } else if (image == null) {
                 image = new AnimSprite(GameCanvas.enemyRes,4);
             }
             return;

@@ -321,9 +321,9 @@ public final class GameConfig {
         titleOffset = MotionUtil.applyPercent(titleOffset, w);
         scrollX = MotionUtil.applyPercent(scrollX, w);
         scrollY = MotionUtil.applyPercent(scrollY, w);
-        cursorX = MotionUtil.applyPercent(cursorY, w);
+        cursorX = MotionUtil.applyPercent(cursorX, w);
         footerY = MotionUtil.applyPercent(footerY, h);
-        cursorY = MotionUtil.applyPercent(menuSpacing, w);
+        cursorY = MotionUtil.applyPercent(cursorY, w);
         arrowOffset = MotionUtil.applyPercent(arrowOffset, h);
         boardX = MotionUtil.applyPercent(boardX, w);
         boardY = MotionUtil.applyPercent(boardY, w);

@@ -184,7 +184,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	}
 
 	public final void setSubState(int subState) {
-		if (GameConfig.menuButtonImage0.isLoaded()) {
+		if (!GameConfig.menuButtonImage0.isLoaded()) {
 			GameConfig.menuButtonImage0.load();
 		}
 
@@ -367,13 +367,13 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					GameConfig.storyboardImage2.load();
 				} else {
 					if (GameCanvas.getInstance().level.getLevel() != 25) {
-						if (!GameConfig.storyboardImage1.isLoaded()) {
+						if (GameConfig.storyboardImage1.isLoaded()) {
 							GameConfig.storyboardImage1.release();
 						}
-						if (!GameConfig.storyboardImage2.isLoaded()) {
+						if (GameConfig.storyboardImage2.isLoaded()) {
 							GameConfig.storyboardImage2.release();
 						}
-						if (!GameConfig.lastScreenImage.isLoaded()) {
+						if (GameConfig.lastScreenImage.isLoaded()) {
 							GameConfig.lastScreenImage.release();
 						}
 						return;
@@ -1367,6 +1367,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 			if (puff.sprite.isFinished()) {
 				particles.removeElement(puff);
+				--i;
 			} else if (puff.frame % 2 == 0) {
 				puff.y -= GameConfig.textOffsetX;
 			} else {
@@ -1455,7 +1456,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 				break;
 			case 3:
-				if (fishCount < requiredCount && mana <= 0) {
+				if (wormCount < requiredCount && mana <= 0) {
 					showOutOfManaMenu(true);
 					break;
 				}
@@ -1888,10 +1889,9 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					GameCanvas.manaBarRes.getFrameRect(0, hudRect, 0);
 				} else {
 					GameCanvas.manaBarRes.drawFrame(g, 1, 0, 0, 0);
+					GameCanvas.manaBarRes.getFrameRect(1, hudRect, 0);
 				}
 
-				GameCanvas.manaBarRes.getFrameRect(2, hudRect, 0);
-				GameCanvas.manaBarRes.getFrameRect(2, hudRect, 0);
 				int bar = mana * hudRect[2] / manaMax;
 
 				if (bar > hudRect[2]) {

@@ -16,7 +16,7 @@ public final class Grabber extends GameObject {
 	private GameObject caughtObject;
 	private Crawler chainSprite;
 	public Grabber(int originX, int originY, int ctrlAX, int ctrlAY, int ctrlBX, int ctrlBY, int startX, int startY, int kind) {
-		super(0, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY);
+		super(originX, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY);
 		new LinearPathMover();
 		this.kind = kind;
 		if (kind == 11) {

@@ -14,7 +14,7 @@ public final class Laser extends Ship
   public final void update() {
     ShotAimer palm = GameCanvas.getInstance().world.cursor;
 
-    if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(67), GameCanvas.fishRes.frameWidth(67), palm.posX, palm.posY, palm.getWidth(), palm.getHeight()))
+    if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(67), GameCanvas.fishRes.frameHeight(67), palm.posX, palm.posY, palm.getWidth(), palm.getHeight()))
     {
       if (!hidden) {
         hidden = true;

@@ -13,6 +13,7 @@ public final class Marker
   public Marker(int column, int score)
   {
     this.column = column;
+    this.score = score;
     hits = 0;
     icon = new AnimSprite(GameCanvas.fishRes, 30);
   }

@@ -97,7 +97,7 @@ public final class MovingEnemy extends GameObject {
         }
 
 
-        if (GameCanvas.getInstance().world.hazard != null
+        if (!locked && GameCanvas.getInstance().world.hazard != null
                && GameCanvas.getInstance().world.hazard.getType() == 2
                && GameCanvas.getInstance().world.hazard.hidden) {
                 int shX = GameCanvas.getInstance().world.cursor.posX;

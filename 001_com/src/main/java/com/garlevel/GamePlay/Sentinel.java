@@ -91,6 +91,8 @@ public final class Sentinel {
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(0)) >> 14);
                             this.endY1 = this.sourceY + (GameConfig.panelHeight * MathUtil.sin(Math.abs(0)) >> 14);
+                            this.endX2 = this.endX1;
+                            this.endY2 = this.endY1;
                             g.drawLine(this.sourceX, this.sourceY, this.endX1, this.endY1);
                         }
                         else if (this.step == 1) {
@@ -123,6 +125,8 @@ public final class Sentinel {
                             this.sourceY = this.posY + this.coords[1];
                             this.endX1 = this.sourceX + (GameConfig.panelHeight * MathUtil.cos(Math.abs(180)) >> 14);
                             this.endY1 = this.sourceY + (GameConfig.panelHeight * MathUtil.sin(Math.abs(180)) >> 14);
+                            this.endX2 = this.endX1;
+                            this.endY2 = this.endY1;
                             g.drawLine(this.sourceX, this.sourceY, this.endX1, this.endY1);
                         }
                         else if (this.step == 1) {

@@ -135,7 +135,7 @@ public final class Shooter extends GameObject
     if ((image != null) && (!locked)) {
       GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
     }
-    if (GameCanvas.getInstance().world.hazard != null) {
+    if (!locked && GameCanvas.getInstance().world.hazard != null) {
       if ((GameCanvas.getInstance().world.hazard.getType() == 2) && 
         (GameCanvas.getInstance().world.hazard.hidden)) {
         ShotAimer palm = GameCanvas.getInstance().world.cursor;

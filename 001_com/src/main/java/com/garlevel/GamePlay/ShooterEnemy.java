@@ -102,7 +102,7 @@ public final class ShooterEnemy extends GameObject {
         }
 
         // Active hazard of type 2: kill when within range of the cursor
-        if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2
+        if (!locked && GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2
                 && GameCanvas.getInstance().world.hazard.hidden) {
             ShotAimer cursorForX = GameCanvas.getInstance().world.cursor;
             ShotAimer cursorForY = GameCanvas.getInstance().world.cursor;

@@ -358,8 +358,8 @@ public final class ShotAimer {
 							+ ((((distanceTwo * 2) / 3) * MathUtil.sin(Math
 									.abs(angleTwo))) >> 14));
 
-			g.setStrokeStyle(Graphics.SOLID);
 		}
+		g.setStrokeStyle(Graphics.SOLID);
 	}
 
 	public final void checkCollision(int x, int y) {
@@ -705,7 +705,7 @@ public final class ShotAimer {
 				GameCanvas.boyRes.getFrameRect(currentSprite.getCurrentFrame(), positions,
 						GameCanvas.boyRes.getCollisionRectCount(currentSprite.getCurrentFrame()) - 1);
 				GamePlayScreen.particles.addElement(new Puff(posX
-						+ positions[0], posY - frameTable[1], DistanceUtil
+						+ positions[0], posY + positions[1], DistanceUtil
 						.randomRange(0, 5)));
 			}
 
@@ -748,7 +748,7 @@ public final class ShotAimer {
 				GameCanvas.boyRes.getFrameRect(currentSprite.getCurrentFrame(), positions,
 						GameCanvas.boyRes.getCollisionRectCount(currentSprite.getCurrentFrame()) - 1);
 				GamePlayScreen.particles.addElement(new Puff(posX
-						+ positions[0], posY - frameTable[1], DistanceUtil
+						+ positions[0], posY + positions[1], DistanceUtil
 						.randomRange(0, 5)));
 			}
 
@@ -847,8 +847,10 @@ public final class ShotAimer {
 				}
 				if (l.age > GameConfig.fishSpawnDelay) {
 					l.age = 0;
-					if (!reflecting)
+					if (!reflecting) {
 						segments.removeElement(l);
+						i--;
+					}
 				}
 
 			}
@@ -950,6 +952,8 @@ public final class ShotAimer {
 										|| (d <= l_ay1 && d >= l_ay2)
 										|| (l_ay1 >= b && l_ay1 <= d)
 										|| (l_ay1 <= b && l_ay1 >= d)) ? 1 : 0;
+						hitX = Math.max(Math.min(a, c), Math.min(Math.max(a, c), l_ax2));
+						hitY = Math.max(Math.min(b, d), Math.min(Math.max(b, d), l_ay2));
 
 					} else {
 

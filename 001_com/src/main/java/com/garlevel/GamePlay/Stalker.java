@@ -104,7 +104,7 @@ public final class Stalker extends GameObject
       image = new AnimSprite(GameCanvas.fishRes, 19);
     if ((image != null) && (!locked)) {
       GameCanvas.fishRes.getFrameRect(image.getCurrentFrame(), offset, 0);
-    }if (GameCanvas.getInstance().world.hazard != null) {
+    }if (!locked && GameCanvas.getInstance().world.hazard != null) {
       if ((GameCanvas.getInstance().world.hazard.getType() == 2) && 
         (GameCanvas.getInstance().world.hazard.hidden)) {
         ShotAimer palm = GameCanvas.getInstance().world.cursor;

@@ -71,7 +71,7 @@ public final class StatusPanel extends ButtonWidget {
          GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), 0, 0);
          GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), 0, 0);
          GameCanvas.fishRes.drawFrame(g, 0x72, 0, GameCanvas.fishRes.frameHeight(0x72), 0);
-         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), GameCanvas.fishRes.frameHeight(0x4b), 0);
+         GameCanvas.fishRes.drawFrame(g, 0x72, GameCanvas.fishRes.frameWidth(0x72), GameCanvas.fishRes.frameHeight(0x72), 0);
          break;      
          
       case 6 :
@@ -91,7 +91,7 @@ public final class StatusPanel extends ButtonWidget {
       case 3 :
          return this.baseImage.getHeight();
       case 4 :
-         return GameCanvas.fishRes.frameHeight(0x4a);      
+         return GameCanvas.fishRes.frameHeight(0x4b);      
       case 5 :
          return GameCanvas.fishRes.frameHeight(0x72);      
       case 6 :
@@ -107,13 +107,13 @@ public final class StatusPanel extends ButtonWidget {
       case 0 :
          return GameCanvas.manaBarRes.frameWidth(2);     
       case 1 :
-          return this.wideImage.getHeight();     
+          return this.wideImage.getWidth();     
       case 2 :
          return this.baseImage.getWidth();     
       case 3 :
-         return this.baseImage.getHeight();
+         return this.baseImage.getWidth();
       case 4 :
-         return GameCanvas.fishRes.frameWidth(0x4a) << 1;     
+         return GameCanvas.fishRes.frameWidth(0x4b) << 1;     
       case 5 :
          return GameCanvas.fishRes.frameWidth(0x72) << 1;     
       case 6 :

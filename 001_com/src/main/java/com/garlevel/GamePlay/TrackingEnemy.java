@@ -74,7 +74,7 @@ public final class TrackingEnemy extends GameObject {
            image = new AnimSprite(GameCanvas.fishRes, 1);
         }
 
-        if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden
+        if (!locked && GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden
                 && DistanceUtil.circleHitsRect(GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY,
                         GameConfig.boardWidth, computeX(), computeY(), offset[2], offset[3])
                 && GameCanvas.getInstance().world.cursor.getState() == 2) {

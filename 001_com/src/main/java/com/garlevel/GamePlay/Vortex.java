@@ -26,6 +26,8 @@ public final class Vortex extends Ship {
                 GameCanvas.getInstance().world.cursor.getWidth(),
                 GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
             hidden = true;
+            centerX = x;
+            centerY = y;
             GameCanvas.getInstance().world.cursor.hitFlash = true;
 
             // Lock all objects and fish

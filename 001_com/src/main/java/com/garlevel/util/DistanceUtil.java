@@ -232,9 +232,10 @@ public final class DistanceUtil {
 	}
 
 	public static byte[] readRecord(String name) {
+		RecordStore rec = null;
 		try {
 			// Open the RecordStore for read/write
-			RecordStore rec = RecordStore.openRecordStore(name, false);
+			rec = RecordStore.openRecordStore(name, false);
 			if (rec.getNumRecords() > 0) {
 				// get the first ( and only ) record
 				RecordEnumeration recEn = rec.enumerateRecords(null, null,
@@ -243,13 +244,17 @@ public final class DistanceUtil {
 					return null;
 				byte[] data = recEn.nextRecord();
 				recEn.destroy();
-				rec.closeRecordStore();
 				return data;
 			} else {
 				return null;
 			}
 		} catch (Exception e) {
 			return null;
+		} finally {
+			try {
+				rec.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 

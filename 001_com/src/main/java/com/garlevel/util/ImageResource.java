@@ -9,14 +9,14 @@ public final class ImageResource {
 
 	public ImageResource(String imageName, byte scaleMode) {
 		this.imageName = imageName;
-		this.scaleMode = 0;
+		this.scaleMode = scaleMode;
 	}
 	public final void release() {
       ImageCache.getInstance().put(imageName, null);
 	}
 	
 	public final boolean isLoaded() {
-		return ImageCache.getInstance().get(imageName) == null ? true : false;
+		return ImageCache.getInstance().get(imageName) != null;
 	}
 
 	public final Image getImage() {
@@ -27,7 +27,7 @@ public final class ImageResource {
 	}
 
 	public final void load() {
-		if (!isLoaded()) {
+		if (isLoaded()) {
 			return;
 		}
 		switch (scaleMode) {

@@ -122,6 +122,8 @@ public class LogReader extends MIDlet implements CommandListener {
 				vservConfigHashTable.put("viewMandatory_end", "true");
 				new VSERV_BCI_CLASS_000(LogReader.this, vservConfigHashTable).showAtEnd();
 			} catch (Exception e) {
+				System.out.println("Exception in exit " + e);
+				notifyDestroyed();
 			}
 		}
 	}

@@ -24,9 +24,11 @@ public final class SoundManager implements Runnable, PlayerListener {
 	}
 
 	public final void toggleMute() {
-		muted = !muted;
-		if (muted)
-			stopPlayer();
+		synchronized (lock) {
+			muted = !muted;
+			if (muted)
+				stopPlayer();
+		}
 	}
 
 	public final void run() {

@@ -223,4 +223,102 @@ public class GameRulesTest extends GameHarness {
 		play(2); // no boss in another level
 		assertNull(field(world, "boss").get(world));
 	}
+
+	/** The frame a caught creature shows first is one of fish.GT's catch burst (animation 37), not the bite. */
+	static void assertCatchBurst(GameObject caught) {
+		int frame = caught.image.getCurrentFrame();
+		assertTrue("frame " + frame, frame >= 69 && frame <= 73);
+	}
+
+	@Test
+	public void aCaughtEnemyFishPlaysItsCatchAndNeitherSwimsOnNorBitesTheBoy() throws Exception {
+		play(2);
+		net(60, 100, 160, 100, 79, 159, 110, 64);
+		final EnemyFish fish = new EnemyFish(100, 119, 120, 119, 140, 119, 200, 119, 13);
+		GamePlayScreen.objects.addElement(fish);
+		stepUntil(new Condition() {
+			public boolean holds() {
+				return fish.locked;
+			}
+		}, "the enemy fish in the net");
+		assertCatchBurst(fish);
+		int x = fish.getBounds().getX();
+		ShotAimer.segments.removeAllElements(); // the net gone, the boy stands on the dying fish
+		ShotAimer.reflecting = false;
+		boy.setState(0);
+		boy.posX = x;
+		boy.posY = fish.getBounds().getY();
+		world.update();
+		assertEquals(GameCanvas.PAUSED, canvas.getState());
+		assertEquals(x, fish.getBounds().getX());
+	}
+
+	@Test
+	public void aFishTheRedStoneCatchesIsScoredWhileTheBoyStaysOnIt() throws Exception {
+		play(2);
+		int x = boy.posX, y = boy.posY;
+		Ship stone = new PursuitTrap(x, 0, 2);
+		stone.y = y;
+		world.hazard = stone;
+		boy.setState(2);
+		world.update();
+		assertTrue(stone.hidden);
+		FishTarget fish = new FishTarget(x, y, x + 10, y, x + 20, y, x + 200, y, 14);
+		GamePlayScreen.objects.addElement(fish);
+		world.update();
+		assertTrue(fish.locked);
+		assertCatchBurst(fish);
+		for (int i = 0; i < 40 && GamePlayScreen.objects.contains(fish); i++) {
+			world.update();
+			Thread.sleep(130);
+		}
+		assertFalse(GamePlayScreen.objects.contains(fish));
+		assertTrue(stone.hidden); // scored while the stone still works
+		assertEquals(GameCanvas.PAUSED, canvas.getState());
+	}
+
+	@Test
+	public void aLinkCastBackAlongAnOlderLinkClosesTheNetWhereTheBoyStands() throws Exception {
+		play(2);
+		ShotAimer.segments.removeAllElements();
+		ShotAimer.segments.addElement(new Line(60, 100, 160, 100));
+		ShotAimer.segments.addElement(new Line(160, 100, 160, 40));
+		ShotAimer.segments.addElement(new Line(160, 40, 160, 100));
+		ShotAimer.segments.addElement(new Line(160, 100, 120, 100)); // back along the first link
+		boy.setState(2);
+		world.update();
+		assertTrue(ShotAimer.reflecting);
+		assertEquals(120, boy.posX);
+		assertEquals(100, boy.posY);
+	}
+
+	@Test
+	public void theBossBeamKillsOnlyWhereItIsDrawn() throws Exception {
+		field(canvas.world, "boss").set(canvas.world, null); // level 24 played for the first time
+		play(24);
+		final Sentinel boss = (Sentinel) field(world, "boss").get(world);
+		stepUntil(new Condition() {
+			public boolean holds() {
+				return boss.state == 0;
+			}
+		}, "the boss there");
+		// off the beam and its cone: half way from where the beam starts to the screen's corner
+		boy.posX = (boss.posX + (field(boss, "facing").getInt(boss) == 1 ? 16 : -16)) / 2;
+		boy.posY = (boss.posY - 14) / 2;
+		stepUntil(new Condition() {
+			public boolean holds() {
+				return boss.pausing || canvas.getState() == GameCanvas.GAME_OVER;
+			}
+		}, "the boss fired");
+		assertEquals(GameCanvas.PAUSED, canvas.getState());
+	}
+
+	@Test
+	public void partTwosLayoutScalesEachValueFromItsOwn() {
+		GameData.screenWidth = 480;
+		GameData.screenHeight = 640;
+		GameData.scaleLayout();
+		assertEquals(4, GameData.maxLives);
+		assertEquals(28, GameData.hitRadius);
+	}
 }

@@ -1,6 +1,7 @@
 package com.garlevel.GamePlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,7 @@ public class LevelFlowTest extends GameHarness {
 		waitState(GameCanvas.GAME_RUNNING);
 		String[] pages = GameConfig.levels[0].labels;
 		assertEquals(0, canvas.level.getLevel());
+		assertTrue(GameConfig.storyboardImage1.isLoaded()); // the story's pictures, freed when it ends
 		for (int i = 0; i < pages.length - 1; i++) {
 			assertEquals(DIALOG, canvas.world.getSubState());
 			assertEquals(pages[i], canvas.world.dialog.text);
@@ -55,6 +57,7 @@ public class LevelFlowTest extends GameHarness {
 		tap(120, 160); // the last page
 		assertEquals(1, canvas.level.getLevel());
 		assertEquals(TUTORIAL, canvas.world.getSubState());
+		assertFalse(GameConfig.storyboardImage1.isLoaded());
 		assertEquals(2, LevelProgress.unlocked);
 		assertEquals("2", new String(DistanceUtil.readRecord("unlocked")));
 	}
