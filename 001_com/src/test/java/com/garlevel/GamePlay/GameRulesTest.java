@@ -188,8 +188,8 @@ public class GameRulesTest extends GameHarness {
 		}, "the level cleared");
 	}
 
-	@Test
-	public void theBossLosesEnergyInANetAndHisBeamKillsTheBoy() throws Exception {
+	/** Starts level 24 and waits until the boss stands there. */
+	static Sentinel bossThere() throws Exception {
 		play(24);
 		final Sentinel boss = (Sentinel) field(world, "boss").get(world);
 		stepUntil(new Condition() {
@@ -197,6 +197,12 @@ public class GameRulesTest extends GameHarness {
 				return boss.state == 0;
 			}
 		}, "the boss there");
+		return boss;
+	}
+
+	@Test
+	public void theBossLosesEnergyInANetAndHisBeamKillsTheBoy() throws Exception {
+		Sentinel boss = bossThere();
 		boss.energy = GameConfig.dialogHeight; // one blow left
 		int x = boss.posX, y = boss.posY;
 		net(x - 60, y - 50, x + 60, y - 50, x, y + 60, x - 40, y - 80);
@@ -295,13 +301,7 @@ public class GameRulesTest extends GameHarness {
 	@Test
 	public void theBossBeamKillsOnlyWhereItIsDrawn() throws Exception {
 		field(canvas.world, "boss").set(canvas.world, null); // level 24 played for the first time
-		play(24);
-		final Sentinel boss = (Sentinel) field(world, "boss").get(world);
-		stepUntil(new Condition() {
-			public boolean holds() {
-				return boss.state == 0;
-			}
-		}, "the boss there");
+		Sentinel boss = bossThere();
 		// off the beam and its cone: half way from where the beam starts to the screen's corner
 		boy.posX = (boss.posX + (field(boss, "facing").getInt(boss) == 1 ? 16 : -16)) / 2;
 		boy.posY = (boss.posY - 14) / 2;
