@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Writes the five .menuex files of the game:
- *   java tools/MenuWriter.java 001_com/src/main/resources
+ *   java tools/MenuWriter.java src/main/resources
  *
  * A menu file is what com.garlevel.util.SerializedReader.readValue reads with
  * menu.MenuReader: one list (tag 2, int count) of objects, each
