@@ -138,7 +138,7 @@ public final class LevelProgress extends BaseScreen implements GameListener {
 		switch (command) {
 		case 0:
 			release();
-			GameCanvas.getInstance().setState(13);
+			GameCanvas.getInstance().setState(GameCanvas.STATE_LOADING);
 			break;
 		case 1:
 			start();
@@ -155,6 +155,6 @@ public final class LevelProgress extends BaseScreen implements GameListener {
 	private void start() {
 		release();
 		GameCanvas.flagActive = true;
-		GameCanvas.getInstance().setState(2);
+		GameCanvas.getInstance().setState(GameCanvas.LOADING_INGAME);
 	}
 }

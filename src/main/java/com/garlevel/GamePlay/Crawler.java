@@ -307,7 +307,7 @@ public final class Crawler {
                 ButtonWidget finishBtn = (ButtonWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
                 finishBtn.setSelection(1);
                 MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
-                GameCanvas.getInstance().setState(6); // GAMEOVER
+                GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
                 return;
             }
         }

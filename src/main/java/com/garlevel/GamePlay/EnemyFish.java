@@ -154,7 +154,7 @@ public final class EnemyFish extends GameObject {
 				ButtonWidget button1 = (ButtonWidget) menu.MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
 				button1.setSelection(3);
 				menu.MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
-				GameCanvas.getInstance().setState(6);
+				GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
 				if ((cursor = GameCanvas.getInstance().world.cursor).posX < bounds.getX()) {
 					image = new AnimSprite(GameCanvas.enemyRes, 10);
 					GameCanvas.getInstance();

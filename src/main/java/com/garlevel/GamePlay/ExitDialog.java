@@ -27,10 +27,10 @@ public final class ExitDialog extends BaseScreen
     case 0:
       GameCanvas.flagActive = false;
       GameCanvas.getInstance().world.reset();
-      GameCanvas.getInstance().setState(4);
+      GameCanvas.getInstance().setState(GameCanvas.UNLOADING_INGAME);
       break;
     case 1:
       GameCanvas.getInstance().world.reset();
-      GameCanvas.getInstance().setState(5); } 
+      GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING); } 
   }
 }

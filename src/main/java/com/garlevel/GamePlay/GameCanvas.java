@@ -30,8 +30,8 @@ public final class GameCanvas extends Canvas  implements Runnable{
     // the various UI states of the game
     public static final int SPLASH_SCREEN = 0;
     public static final int INTRO_SCREEN = 1;
-    private static final int LOADING_INGAME = 2;
-    private static final int UNLOADING_INGAME = 4;
+    public static final int LOADING_INGAME = 2;
+    static final int UNLOADING_INGAME = 4;
     public static final int MAIN_MENU = 3;
     public static final int GAME_RUNNING = 5;
     public static final int GAME_OVER = 6;
@@ -39,9 +39,9 @@ public final class GameCanvas extends Canvas  implements Runnable{
     private static final int LOAD_NEXT = 9;
     private static final int NEW_GAME = 10;
     public static final int GAME_WON = 11;
-    public static final int GAME_WON2 = 12;
+    public static final int LEVEL_CLEARED = 12;
     public static final int STATE_LOADING = 13;
-    public static final int STATE_LICENSE = 15;
+    public static final int STATE_SOUND_PROMPT = 15;
     static final int STATE_LEVEL_SELECT = 8;
     static final int STATE_LOAD_FACEBOOK = 16;
     private static final int INIT = 0;
@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
  	private int stateTimer;
 
     private LevelMap hud;
-    private SoundPrompt confirmMenu;
+    private SoundPrompt soundPrompt;
     private ExitDialog retryMenu;
     private WinScreen replayMenu;
     public MenuScreen nextMenu;
@@ -124,7 +124,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
         	  SoundManager.getInstance().play(0);
         	
         }
-        if (newState == GAME_WON || newState == GAME_WON2) {
+        if (newState == GAME_WON || newState == LEVEL_CLEARED) {
             if (!SoundManager.getInstance().isMuted()) {
                 SoundManager.getInstance().stopPlayer();
             	SoundManager.getInstance().play( 1);
@@ -193,7 +193,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
                 dakaruRes.load(SpriteSet.open("/dakaru.GT"), true);
                
               
-                LoadSharedMenus();
+                loadSharedMenus();
 
              
 
@@ -213,7 +213,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
 	             level=new LevelProgress(font, "Home", "Select");
                 world = new GamePlayScreen( font, "", "pause");
                hud = new LevelMap();   
-               LoadGameSpecificMenus() ;
+               loadGameSpecificMenus() ;
                  
                 break;
 
@@ -221,7 +221,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
             	replayMenu = new WinScreen(font, "Home", "Replay");
                  retryMenu = new ExitDialog(font, "Home", "Retry");
                 nextMenu = new MenuScreen(font, "Home", "Next");
-                confirmMenu = new SoundPrompt(font, "N0", "Yes");
+                soundPrompt = new SoundPrompt(font, "N0", "Yes");
                 GameConfig.splashImage.load();
             	break; 
                
@@ -254,7 +254,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
                 if (introSkipRequested) {
                     // release the intro image
                 	GameConfig.splashImage.release();
-                	setState(GameCanvas.STATE_LICENSE);
+                	setState(GameCanvas.STATE_SOUND_PROMPT);
                 	introSkipRequested = false;
                    
                 }
@@ -472,7 +472,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
 
             
         case GAME_OVER:
-        case GAME_WON2:
+        case LEVEL_CLEARED:
         case GAME_WON:
             // paint the main screen
            world.paint(g);
@@ -503,8 +503,8 @@ public final class GameCanvas extends Canvas  implements Runnable{
             break;
 		
 		
-        case STATE_LICENSE:
-           confirmMenu.paintAll(g);
+        case STATE_SOUND_PROMPT:
+           soundPrompt.paintAll(g);
 		break;
 		
        
@@ -585,12 +585,12 @@ public final class GameCanvas extends Canvas  implements Runnable{
             case GAME_WON:
                 replayMenu.keyPressed(keyCode , gameAction);
                  break;
-            case GAME_WON2:
+            case LEVEL_CLEARED:
                 nextMenu.keyPressed(keyCode, gameAction);
                 break; 
 		    
-          case STATE_LICENSE:
-          confirmMenu.keyPressed(keyCode, gameAction);
+          case STATE_SOUND_PROMPT:
+          soundPrompt.keyPressed(keyCode, gameAction);
 		break;
 
                
@@ -745,13 +745,13 @@ public final class GameCanvas extends Canvas  implements Runnable{
 				    case GAME_WON:
 				        replayMenu.onPointerPressed(x, y);
 				        break;
-				    case GAME_WON2:
+				    case LEVEL_CLEARED:
 				        nextMenu.onPointerPressed(x, y);
 				        break;
 		    
 				          
-				   case STATE_LICENSE:
-				        confirmMenu.onPointerPressed(x, y);
+				   case STATE_SOUND_PROMPT:
+				        soundPrompt.onPointerPressed(x, y);
 				        break;
 				            
 				        case STATE_FACEBOOK: 
@@ -818,7 +818,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
     
  
 
-    private void LoadSharedMenus() {
+    private void loadSharedMenus() {
 
         ImageStore.getInstance().put(0, font);
         try {
@@ -872,7 +872,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
         }
     }
 
-    private void LoadGameSpecificMenus() {
+    private void loadGameSpecificMenus() {
 
         ImageStore.getInstance().put(0, font);
         

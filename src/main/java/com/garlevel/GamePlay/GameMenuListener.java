@@ -13,7 +13,7 @@ final class GameMenuListener implements ActionListener {
         if(event.getType() == 0) {
             switch(event.getSource().getId()) {
             case 2:
-                GameCanvas.getInstance().setState(5);
+                GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
                 break;
                 
             case 4:
@@ -21,18 +21,18 @@ final class GameMenuListener implements ActionListener {
                     GameConfig.soundEnabled = true;
                 }
                 GameCanvas.getInstance().world.setSubState(GamePlayScreen.STATE_OBJECTIVE);
-                GameCanvas.getInstance().setState(5);
+                GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
                 break;
                 
             case 5:
                 GameCanvas.getInstance().world.reset();
-                GameCanvas.getInstance().setState(5);
+                GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
                 break;
                 
             case 6:
                 GameCanvas.getInstance().world.reset();
                 GameCanvas.flagActive = false;
-                GameCanvas.getInstance().setState(4);
+                GameCanvas.getInstance().setState(GameCanvas.UNLOADING_INGAME);
                 break;
             }
         }

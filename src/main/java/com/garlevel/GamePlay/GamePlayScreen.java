@@ -1191,7 +1191,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		ButtonWidget bw = (ButtonWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
 		bw.setSelection(0);
 		MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
-		GameCanvas.getInstance().setState(6);
+		GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
 	}
 
 	public final void update() {
@@ -1402,7 +1402,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				break;
 			case -1:
 				if (fishCount < requiredCount && mana <= 0) {
-					GameCanvas.getInstance().setState(6);
+					GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
 					break;
 				}
 
@@ -1451,7 +1451,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					ButtonWidget bw = (ButtonWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
 					bw.setSelection(4);
 					MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
-					GameCanvas.getInstance().setState(6);
+					GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
 					gemPickup = null;
 				}
 				break;
@@ -1495,7 +1495,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					ButtonWidget bw = (ButtonWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
 					bw.setSelection(5);
 					MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
-					GameCanvas.getInstance().setState(6);
+					GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
 					bugPickup = null;
 					break;
 				}
@@ -1626,7 +1626,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			ingamePoints.setText("" + totalScore);
 			ingamePoints.setLayer(-1);
 			MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
-			GameCanvas.getInstance().setState(12);
+			GameCanvas.getInstance().setState(GameCanvas.LEVEL_CLEARED);
 		}
 
 		if (GameCanvas.flagActive && GameCanvas.getInstance().level.getLevel() == 1) {
@@ -1647,7 +1647,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 2)).setText("Level Cleared");
 				((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("You learned Fishing");
 				MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
-				GameCanvas.getInstance().setState(12);
+				GameCanvas.getInstance().setState(GameCanvas.LEVEL_CLEARED);
 				return;
 			}
 
@@ -2522,7 +2522,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					}
 
 					GameCanvas.getInstance().world.reset();
-					GameCanvas.getInstance().setState(5);
+					GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
 					return;
 				}
 
@@ -2605,7 +2605,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 						GameCanvas.getInstance().nextMenu.setTitle("Quickplay");
-						GameCanvas.getInstance().setState(12);
+						GameCanvas.getInstance().setState(GameCanvas.LEVEL_CLEARED);
 						return;
 					}
 
@@ -2679,7 +2679,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 								.setText("Score :" + totalScore);
 						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
-						GameCanvas.getInstance().setState(12);
+						GameCanvas.getInstance().setState(GameCanvas.LEVEL_CLEARED);
 						return;
 					}
 
@@ -2701,7 +2701,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		case 1:
 			if (subState == 0) {
 				MotionUtil.showMenu(GameCanvas.getInstance().ingameMenu);
-				GameCanvas.getInstance().setState(7);
+				GameCanvas.getInstance().setState(GameCanvas.PAUSED);
 			}
 			break;
 		default:
@@ -2785,7 +2785,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					}
 
 					GameCanvas.getInstance().world.reset();
-					GameCanvas.getInstance().setState(5);
+					GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
 					return;
 				}
 
@@ -2858,7 +2858,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
 						GameCanvas.getInstance().nextMenu.setTitle("Quickplay");
-						GameCanvas.getInstance().setState(12);
+						GameCanvas.getInstance().setState(GameCanvas.LEVEL_CLEARED);
 						return;
 					}
 
@@ -2929,7 +2929,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 								.setText("SCore :" + totalScore);
 						((LabelWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameWinMenu(), 4)).setText("");
 						MotionUtil.showMenu(GameCanvas.getInstance().getGameWinMenu());
-						GameCanvas.getInstance().setState(12);
+						GameCanvas.getInstance().setState(GameCanvas.LEVEL_CLEARED);
 						return;
 					}
 

@@ -18,7 +18,7 @@ public class GameplayMidlet extends MIDlet {
 		ImageCache.attach(GameCanvas.getInstance());
 		MidletContext.bind(GameCanvas.getInstance(), this);
 
-		GameCanvas.getInstance().setState(0);
+		GameCanvas.getInstance().setState(GameCanvas.SPLASH_SCREEN);
 	}
 
 	protected void pauseApp() {

@@ -37,7 +37,7 @@ public final class MenuScreen extends BaseScreen implements GameListener {
 				GameCanvas.flagActive = false;
 			}
 			GameCanvas.getInstance().world.reset();
-			GameCanvas.getInstance().setState(4);
+			GameCanvas.getInstance().setState(GameCanvas.UNLOADING_INGAME);
 			break;
 		case 1:
 			GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
@@ -51,7 +51,7 @@ public final class MenuScreen extends BaseScreen implements GameListener {
 				GameCanvas.flagActive = false;
 			}
 			GameCanvas.getInstance().world.reset();
-			GameCanvas.getInstance().setState(5);
+			GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
 			break;
 		default:
 			break;

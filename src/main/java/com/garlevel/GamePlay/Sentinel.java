@@ -389,7 +389,7 @@ public final class Sentinel {
                         ((TextWidget)MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7)).setText("Azog killed you");
                         ((ButtonWidget)MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3)).setSelection(6);
                         MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
-                        GameCanvas.getInstance().setState(6);
+                        GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
                     }
                 }
                 if (this.pausing && this.ticks > GameConfig.maxMana) {

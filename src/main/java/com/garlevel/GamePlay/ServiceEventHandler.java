@@ -29,12 +29,12 @@ final class ServiceEventHandler implements ActionListener
                 if(GameCanvas.getInstance().world!=null)
                     owner.world.reset();
                 owner.releaseMenus();
-                owner.setState(2);
+                owner.setState(GameCanvas.LOADING_INGAME);
                 GameCanvas.flagActive=true;
                 break;
                 
             case 9:
-                GameCanvas.getInstance().setState(8);
+                GameCanvas.getInstance().setState(GameCanvas.STATE_LEVEL_SELECT);
                 owner.releaseMenus();
 
                 break;
@@ -43,7 +43,7 @@ final class ServiceEventHandler implements ActionListener
                 GameCanvas.flagActive=false;
                 if(GameCanvas.getInstance().world!=null)
                     owner.world.reset();
-                owner.setState(2);
+                owner.setState(GameCanvas.LOADING_INGAME);
                 break;
             case 11:
                 SoundManager.getInstance().toggleMute();
@@ -51,7 +51,7 @@ final class ServiceEventHandler implements ActionListener
                 System.out.println("likcount"+GameCanvas.likeCount);
                 
                 if(GameCanvas.likeCount<3){
-                    owner.setState(16);
+                    owner.setState(GameCanvas.STATE_LOAD_FACEBOOK);
                     break;
                 }
                 else{

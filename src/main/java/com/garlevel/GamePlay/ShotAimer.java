@@ -444,9 +444,9 @@ public final class ShotAimer {
 					break;
 			}
 
-			if (GameCanvas.getInstance().getState() != 12
-					&& GameCanvas.getInstance().getState() != 11
-					&& GameCanvas.getInstance().getState() != 6)
+			if (GameCanvas.getInstance().getState() != GameCanvas.LEVEL_CLEARED
+					&& GameCanvas.getInstance().getState() != GameCanvas.GAME_WON
+					&& GameCanvas.getInstance().getState() != GameCanvas.GAME_OVER)
 				GameCanvas.boyRes.drawFrame(g, animFrame, posX, posY,
 						0);
 			animFrame++;
@@ -484,8 +484,8 @@ public final class ShotAimer {
 					}
 				}
 
-				if (GameCanvas.getInstance().getState() != 12
-						&& GameCanvas.getInstance().getState() != 11)
+				if (GameCanvas.getInstance().getState() != GameCanvas.LEVEL_CLEARED
+						&& GameCanvas.getInstance().getState() != GameCanvas.GAME_WON)
 					GameCanvas.boyRes.drawFrame(g, animFrame,
 
 					posX, posY, 0);
@@ -644,9 +644,9 @@ public final class ShotAimer {
 					break;
 			}
 
-			if (GameCanvas.getInstance().getState() != 12
-					&& GameCanvas.getInstance().getState() != 11
-					&& GameCanvas.getInstance().getState() != 6)
+			if (GameCanvas.getInstance().getState() != GameCanvas.LEVEL_CLEARED
+					&& GameCanvas.getInstance().getState() != GameCanvas.GAME_WON
+					&& GameCanvas.getInstance().getState() != GameCanvas.GAME_OVER)
 				GameCanvas.boyRes.drawFrame(g, animFrame,
 						
 						posX, posY, 0);

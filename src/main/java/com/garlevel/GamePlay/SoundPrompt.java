@@ -37,10 +37,10 @@ public final class SoundPrompt extends BaseScreen implements GameListener
 		{
 		case 0:
 			SoundManager.getInstance().toggleMute();
-			GameCanvas.getInstance().setState(13);
+			GameCanvas.getInstance().setState(GameCanvas.STATE_LOADING);
 			break;
 		case 1:
-			GameCanvas.getInstance().setState(13);
+			GameCanvas.getInstance().setState(GameCanvas.STATE_LOADING);
 			break;	
 		}
 	}

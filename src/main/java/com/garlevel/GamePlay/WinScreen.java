@@ -33,7 +33,7 @@ public final class WinScreen extends BaseScreen implements GameListener
 		{
 		case 0:
 			GameCanvas.getInstance().world.reset();
-			GameCanvas.getInstance().setState(4);
+			GameCanvas.getInstance().setState(GameCanvas.UNLOADING_INGAME);
 			break;
 		case 1:
 			if(GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked)
@@ -42,7 +42,7 @@ public final class WinScreen extends BaseScreen implements GameListener
 				LevelProgress.unlockLevel(LevelProgress.unlocked);
 			}
 			GameCanvas.getInstance().world.reset();
-			GameCanvas.getInstance().setState(5);
+			GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);
 			break;
 
 		}

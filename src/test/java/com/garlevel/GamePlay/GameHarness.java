@@ -72,7 +72,7 @@ public abstract class GameHarness {
 	/** Skips the intro, answers the sound prompt (muted when asked) and waits for the main menu. */
 	protected static void toMainMenu(boolean mute) throws Exception {
 		key(FIRE);
-		waitState(GameCanvas.STATE_LICENSE);
+		waitState(GameCanvas.STATE_SOUND_PROMPT);
 		key(mute ? LEFT_SOFT : RIGHT_SOFT);
 		waitState(GameCanvas.MAIN_MENU);
 	}

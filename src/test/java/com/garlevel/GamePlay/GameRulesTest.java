@@ -84,14 +84,14 @@ public class GameRulesTest extends GameHarness {
 		assertEquals(GameCanvas.PAUSED, canvas.getState());
 		world.setScore(10);
 		world.update();
-		assertEquals(GameCanvas.GAME_WON2, canvas.getState());
+		assertEquals(GameCanvas.LEVEL_CLEARED, canvas.getState());
 		assertEquals("Level Cleared", text(canvas.getGameWinMenu(), 2));
 
 		play(4); // 20 worms: the last shining gem has dropped and brought the twentieth
 		field(world, "remaining").setInt(world, 0);
 		world.setWormCount(20);
 		world.update();
-		assertEquals(GameCanvas.GAME_WON2, canvas.getState());
+		assertEquals(GameCanvas.LEVEL_CLEARED, canvas.getState());
 
 		play(21); // 75 golden fish, then the story goes on before the level is cleared
 		world.setBugCount(75);
@@ -101,7 +101,7 @@ public class GameRulesTest extends GameHarness {
 			assertEquals(GameCanvas.PAUSED, canvas.getState());
 			world.keyPressed(FIRE, Canvas.FIRE);
 		}
-		assertEquals(GameCanvas.GAME_WON2, canvas.getState());
+		assertEquals(GameCanvas.LEVEL_CLEARED, canvas.getState());
 	}
 
 	@Test
@@ -183,7 +183,7 @@ public class GameRulesTest extends GameHarness {
 		}
 		stepUntil(new Condition() {
 			public boolean holds() {
-				return canvas.getState() == GameCanvas.GAME_WON2;
+				return canvas.getState() == GameCanvas.LEVEL_CLEARED;
 			}
 		}, "the level cleared");
 	}
@@ -210,7 +210,7 @@ public class GameRulesTest extends GameHarness {
 		assertEquals(0, boss.energy);
 		stepUntil(new Condition() {
 			public boolean holds() {
-				return canvas.getState() == GameCanvas.GAME_WON2;
+				return canvas.getState() == GameCanvas.LEVEL_CLEARED;
 			}
 		}, "the level cleared");
 

@@ -24,7 +24,7 @@ public class IntroMenuTest extends GameHarness {
 	@Test
 	public void a_tapsSkipIntroAndAnswerNoToSound() throws Exception {
 		tap(120, 160);
-		waitState(GameCanvas.STATE_LICENSE);
+		waitState(GameCanvas.STATE_SOUND_PROMPT);
 		tap(5, 315); // bottom-left corner: "N0"
 		waitState(GameCanvas.MAIN_MENU);
 		assertTrue(SoundManager.getInstance().isMuted());

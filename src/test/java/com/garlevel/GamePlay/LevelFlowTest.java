@@ -66,7 +66,7 @@ public class LevelFlowTest extends GameHarness {
 	public void b_levelOneClearedNextStartsAndUnlocksLevelTwo() throws Exception {
 		playThroughBriefing(); // two tutorial pages and the first lesson
 		canvas.world.setScore(1); // a fish caught
-		waitState(GameCanvas.GAME_WON2);
+		waitState(GameCanvas.LEVEL_CLEARED);
 		MenuView win = canvas.getGameWinMenu();
 		assertEquals("Level Cleared", text(win, 2));
 		assertEquals("Congratulations!!! ", text(win, 3));
@@ -122,7 +122,7 @@ public class LevelFlowTest extends GameHarness {
 		playThroughBriefing();
 		field("totalScore").setInt(canvas.world, 35);
 		canvas.world.setScore(10);
-		waitState(GameCanvas.GAME_WON2);
+		waitState(GameCanvas.LEVEL_CLEARED);
 		MenuView win = canvas.getGameWinMenu();
 		assertEquals("Level Cleared", text(win, 2));
 		assertEquals("Score", text(win, 3));

@@ -83,7 +83,7 @@ public class PlayTest extends GameHarness {
 			}
 		}, "the hint about the catch");
 		key(FIRE);
-		waitState(GameCanvas.GAME_WON2);
+		waitState(GameCanvas.LEVEL_CLEARED);
 		assertEquals(1, world.getScore());
 		assertEquals(160 - 4 * 5 + 10, field(world, "mana")); // four links cast, a fish caught
 
