@@ -94,22 +94,13 @@ public final class DistanceUtil {
 	}
 	
 
-	public static boolean circleHitsRect(int mobX, int mobY, int z,
+	public static boolean circleHitsRect(int mobX, int mobY, int radius,
 			int bulletX, int bulletY, int bulletXShift, int bulletYShift) {
-
-		// corners of the projectile's bounding box, left unevaluated
-		int a = 0, b = 0, c = 0, d = 0;
-		boolean flag = false;
 
 		int gaps = (mobX - bulletX) * (mobX - bulletX) + (mobY - bulletY)
 		* (mobY - bulletY);
 		int distances = MathUtil.sqrt(gaps);
-		flag = distances <= z;
-		flag = distances <= z;
-		flag = distances <= z;
-		flag = distances <= z;
-
-		return flag;
+		return distances <= radius;
 	}
 
 	public static boolean linesIntersect(int p1X, int p1Y, int p2X, int p2Y,
@@ -267,56 +258,41 @@ public final class DistanceUtil {
 		}
 	}
 	
-	public static boolean isKindThree(int a){
-		if(a == 2){
+	public static boolean isLeftPressed(int gameAction){
+		if(gameAction == Canvas.LEFT){
 			return true;
 		}else{
 			return false;
 		}
 	}
-	public static boolean isKindFive(int a){
-		if(a == 5){
+	public static boolean isRightPressed(int gameAction){
+		if(gameAction == Canvas.RIGHT){
 			return true;
 		}else{
 			return false;
 		}
 	}
-	public static boolean isKindSix(int a){
-		if(a == 6){
+	public static boolean isDownPressed(int gameAction){
+		if(gameAction == Canvas.DOWN){
 			return true;
 		}else{
 			return false;
 		}
 	}
-	public static boolean isKindEight(int a){
-		if(a == 8){
+	public static boolean isFirePressed(int gameAction){
+		if(gameAction == Canvas.FIRE){
 			return true;
 		}else{
 			return false;
 		}
 	}
-	public static boolean isKindOneAlt(int a){
-		if(a == 1){
+	public static boolean isUpPressed(int gameAction){
+		if(gameAction == Canvas.UP){
 			return true;
 		}else{
 			return false;
 		}
 	}
 
-	public static boolean isFirePressed(int gameAction){
-		return gameAction == Canvas.FIRE;
-	}
-	public static boolean isUpPressed(int gameAction){
-		return gameAction == Canvas.UP;
-	}
-	public static boolean isDownPressed(int gameAction){
-		return gameAction == Canvas.DOWN;
-	}
-	public static boolean isRightPressed(int gameAction){
-		return gameAction == Canvas.RIGHT;
-	}
-	public static boolean isLeftPressed(int gameAction){
-		return gameAction == Canvas.LEFT;
-	}
 
 }
