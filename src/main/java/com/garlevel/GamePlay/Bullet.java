@@ -118,7 +118,7 @@ public final class Bullet extends GameObject
 				}
 			}
 
-			if(this.bounds.getDuration() >= 90 && this.bounds.getDuration() <= 270)
+			if(this.bounds.getAngle() >= 90 && this.bounds.getAngle() <= 270)
 			{
 				if (image == null)
 					image = new AnimSprite(GameCanvas.fishRes,
@@ -168,9 +168,9 @@ public final class Bullet extends GameObject
 				if(tickCount > 80)
 				{
 					tickCount = 0;
-					int duration = this.bounds.getDuration();
+					int angle = this.bounds.getAngle();
 		
-					if(duration >= 90 && duration <= 270)
+					if(angle >= 90 && angle <= 270)
 					{
 					if(DistanceUtil.randomRange(0, 3) == 2)
 					GamePlayScreen.particles.addElement(new Puff(getCenterX(), this.bounds.getY(), kind));

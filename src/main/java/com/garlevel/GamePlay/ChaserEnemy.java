@@ -91,7 +91,7 @@ public final class ChaserEnemy extends GameObject {
             }
         }
 
-        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
             if (image == null) {
                 image = new AnimSprite(GameCanvas.fishRes, 20);
             }
@@ -143,7 +143,7 @@ public final class ChaserEnemy extends GameObject {
         // Puff or movement logic
         if (shotTimer > 80) {
             shotTimer = 0;
-            int angle2 = bounds.getDuration();
+            int angle2 = bounds.getAngle();
             if (angle2 >= 90 && angle2 <= 270) {
                 if (DistanceUtil.randomRange(0, 3) == 2) {
                     GamePlayScreen.particles.addElement(new Puff(getHitX(), bounds.getY(), kind));

@@ -77,7 +77,7 @@ public final class ChaserEnemy2 extends GameObject {
 				collectMover.advance(GameConfig.shadowOffset);
 			}
 		}
-		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+		if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 			if (image == null) {
 				image = new AnimSprite(GameCanvas.fishRes, 4);
 			}
@@ -109,7 +109,7 @@ public final class ChaserEnemy2 extends GameObject {
 		if (frameCounter > 80) {
 			frameCounter = 0;
 			int dir;
-			if ((dir = bounds.getDuration()) >= 90 && dir <= 270) {
+			if ((dir = bounds.getAngle()) >= 90 && dir <= 270) {
 				if (DistanceUtil.randomRange(0, 3) == 2) {
 					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 				}

@@ -53,7 +53,7 @@ public final class EnemyFish extends GameObject {
 		}
 	}
 	private int getX() {
-		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+		if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 			return bounds.getX() + offsets[0];
 		} else {
 			return bounds.getX() - offsets[0] - offsets[2];
@@ -97,7 +97,7 @@ public final class EnemyFish extends GameObject {
 			}
 			return;
 		}
-		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+		if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 			if (image == null) {
 				if (!isKilling) {
 					image = new AnimSprite(GameCanvas.enemyRes, 2);
@@ -170,7 +170,7 @@ public final class EnemyFish extends GameObject {
 		if (frameCounter > 80) {
 			frameCounter = 0;
 			int dir;
-			if ((dir = bounds.getDuration()) >= 90 && dir <= 270) {
+			if ((dir = bounds.getAngle()) >= 90 && dir <= 270) {
 				if (DistanceUtil.randomRange(0, 3) == 2) {
 					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 				}

@@ -65,7 +65,7 @@ public final class FishTarget extends GameObject {
      */
     private int getAnchorX() {
         // fish is facing left
-        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
             return bounds.getX() + hitBounds[0];
         }
         // fish is facing right
@@ -122,7 +122,7 @@ public final class FishTarget extends GameObject {
         } 
         else {
             // fish is moving
-            if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+            if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
                 // fish is facing left
                 if (image == null) {
                     if(!killed){
@@ -221,7 +221,7 @@ public final class FishTarget extends GameObject {
            
           
             // fish is facing left
-            if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+            if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
                 // randomly spawn a particle
                 if (DistanceUtil.randomRange(0, 3) == 2) {
                     GamePlayScreen.particles.addElement(new Puff(getAnchorX(), posY,kind));

@@ -40,7 +40,7 @@ public final class Grabber extends GameObject {
 		}
 	}
 	private int getX() {
-		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+		if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 			return bounds.getX() + offsets[0];
 		} else {
 			return bounds.getX() - offsets[0] - offsets[2];
@@ -53,7 +53,7 @@ public final class Grabber extends GameObject {
 		return super.getKind();
 	}
 	public final void update() {
-		if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+		if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 			if (image == null) {
 				if (!isCaught) {
 					image = new AnimSprite(GameCanvas.mermaidRes, 0);

@@ -94,7 +94,7 @@ public final class Hunter extends GameObject
         }
       }
     }
-    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
+    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
       if (image == null)
         image = new AnimSprite(GameCanvas.fishRes, 24);
     } else if (image == null)
@@ -131,7 +131,7 @@ public final class Hunter extends GameObject
     // Now and then release a puff on the side the fish is facing.
     if (shotTimer > 80) {
       shotTimer = 0;
-      int angle = bounds.getDuration();
+      int angle = bounds.getAngle();
       if ((angle >= 90) && (angle <= 270)) {
         if (DistanceUtil.randomRange(0, 3) == 2)
         {

@@ -84,8 +84,8 @@ public final class MovingEnemy extends GameObject {
                 }
             }
         }
-        if (bounds.getDuration() >= 0x5a
-               && bounds.getDuration() <= 270) {
+        if (bounds.getAngle() >= 0x5a
+               && bounds.getAngle() <= 270) {
            if (image == null) {
               image = new AnimSprite(GameCanvas.fishRes, 14);
            }
@@ -129,7 +129,7 @@ public final class MovingEnemy extends GameObject {
         final int dropFreq = 80;
         if (frameCounter > dropFreq) {
             frameCounter = 0;
-            int dir = bounds.getDuration();
+            int dir = bounds.getAngle();
            if (dir >= 0x5a
                && dir <= 270) {
                if (DistanceUtil.randomRange(0, 3) == 2) {

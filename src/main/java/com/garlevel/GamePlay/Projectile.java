@@ -33,7 +33,7 @@ public final class Projectile extends GameObject {
 
     // Pivot is mirrored when the path heads left (between 90 and 270).
     private int getAdjustedX() {
-        return bounds.getDuration() >= 90 && bounds.getDuration() <= 270 ? bounds.getX() - pivotOffsets[0] - pivotOffsets[2]
+        return bounds.getAngle() >= 90 && bounds.getAngle() <= 270 ? bounds.getX() - pivotOffsets[0] - pivotOffsets[2]
                 : bounds.getX() + pivotOffsets[0] + pivotOffsets[2];
     }
 
@@ -86,7 +86,7 @@ public final class Projectile extends GameObject {
                 }
             }
         }
-        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
             if (image == null) {
                 index = 11;
                 image = new AnimSprite(GameCanvas.fishRes, index);

@@ -118,7 +118,7 @@ public final class Shooter extends GameObject
           track.advance(GameConfig.shadowOffset);
         }
     }
-    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
+    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
       if (image == null) {
         if (kind == 0)
           image = new AnimSprite(GameCanvas.fishRes, 2);
@@ -165,7 +165,7 @@ public final class Shooter extends GameObject
     // Now and then release a puff on the side the fish is facing.
     if (shotTimer > 30) {
       shotTimer = 0;
-      int angle = bounds.getDuration();
+      int angle = bounds.getAngle();
       if ((angle >= 90) && (angle <= 270)) {
         if (DistanceUtil.randomRange(0, 3) == 2)
         {

@@ -90,7 +90,7 @@ public final class ShooterEnemy extends GameObject {
         }
 
         // Update sprite direction
-        if (bounds.getDuration() >= 90 && bounds.getDuration() <= 270) {
+        if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
             if (image == null) {
                 image = new AnimSprite(GameCanvas.fishRes, 22);
             }
@@ -142,7 +142,7 @@ public final class ShooterEnemy extends GameObject {
         // Occasionally release a puff once the timer elapses
         if (shotTimer > 80) {
             shotTimer = 0;
-            int angle = bounds.getDuration();
+            int angle = bounds.getAngle();
             if (angle >= 90 && angle <= 270) {
                 if (DistanceUtil.randomRange(0, 3) == 2) {
                     GamePlayScreen.particles.addElement(new Puff(getHitX(), bounds.getY(), kind));

@@ -97,7 +97,7 @@ public final class Stalker extends GameObject
         }
       }
     }
-    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
+    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
       if (image == null)
         image = new AnimSprite(GameCanvas.fishRes, 18);
     } else if (image == null)
@@ -134,7 +134,7 @@ public final class Stalker extends GameObject
     // Now and then release a puff on the side the fish is facing.
     if (shotTimer > 80) {
       shotTimer = 0;
-      int angle = bounds.getDuration();
+      int angle = bounds.getAngle();
       if ((angle >= 90) && (angle <= 270)) {
         if (DistanceUtil.randomRange(0, 3) == 2)
         {

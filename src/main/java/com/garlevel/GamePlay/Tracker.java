@@ -95,7 +95,7 @@ public final class Tracker extends GameObject
         }
       }
     }
-    if ((bounds.getDuration() >= 90) && (bounds.getDuration() <= 270)) {
+    if ((bounds.getAngle() >= 90) && (bounds.getAngle() <= 270)) {
       if (image == null)
         image = new AnimSprite(GameCanvas.fishRes, 16);
     } else if (image == null)

@@ -65,8 +65,8 @@ public final class TrackingEnemy extends GameObject {
             }
         }
         // pick the facing sprite from the path angle.
-        if (bounds.getDuration() >= 0x5a
-               && bounds.getDuration() <= 270) {
+        if (bounds.getAngle() >= 0x5a
+               && bounds.getAngle() <= 270) {
            if (image == null) {
               image = new AnimSprite(GameCanvas.fishRes, 0);
            }        
@@ -101,7 +101,7 @@ public final class TrackingEnemy extends GameObject {
         final int freq = 80;
         if (frameCounter > freq) {
             frameCounter = 0;
-            int dir = bounds.getDuration();
+            int dir = bounds.getAngle();
            if (dir >= 0x5a
                && dir <= 270) {
                if (DistanceUtil.randomRange(0, 3) == 2) {

@@ -12,10 +12,10 @@ public final class BezierPathMover {
 	public int mode = GameConfig.scrollY;
 
 	
-	private int duration;
+	private int angle;
 
-	public final int getDuration() {
-		return duration;
+	public final int getAngle() {
+		return angle;
 	}
 
 	public BezierPathMover(int startX, int startY, int control1X,
@@ -34,7 +34,7 @@ public final class BezierPathMover {
 		this.radius = radius;
 		progress += 4;
 		
-		this.duration=DistanceUtil.getAngle(startX, startY, endX, endY);
+		this.angle=DistanceUtil.getAngle(startX, startY, endX, endY);
 	}
 
 	public final int getX() {
@@ -80,7 +80,7 @@ public final class BezierPathMover {
 				segment = new LinearPathMover();
 			}
 
-			this.duration=DistanceUtil.getAngle(x, y, endX, endY);
+			this.angle=DistanceUtil.getAngle(x, y, endX, endY);
 			
 			segment.start(x, y, endX, endY);
 		}
