@@ -17,9 +17,9 @@ public final class Bullet extends GameObject
 		private static int points=100;
 		private int tickCount;
 		
-		public Bullet(int bx, int by, int motionType, int size, int velocity, int width,int aScreenWidth,int aScreenHeight, int kind)
+		public Bullet(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind)
 		{
-			super(bx, by, motionType, size, velocity, width, aScreenWidth, aScreenHeight);
+			super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
 			this.kind = kind;
 			this.bounds.mode=(GameConfig.scrollY);
 			

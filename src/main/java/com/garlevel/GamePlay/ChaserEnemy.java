@@ -17,8 +17,8 @@ public final class ChaserEnemy extends GameObject {
     private static int points = 100;
     private int shotTimer;
 
-    public ChaserEnemy(int x, int y, int vx, int vy, int w, int h, int accel, int turnRate, int flags) {
-        super(x, y, vx, vy, w, h, accel, turnRate);
+    public ChaserEnemy(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int flags) {
+        super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
         kind = 5;
         bounds.mode = GameConfig.scrollY;
         new AnimSprite(GameCanvas.fishRes, 34);

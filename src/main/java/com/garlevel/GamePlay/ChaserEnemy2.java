@@ -12,23 +12,23 @@ public final class ChaserEnemy2 extends GameObject {
 	private int[] offsets = new int[4];
 	private LinearPathMover collectMover = new LinearPathMover();
 	private int hitCount;
-	private int originX, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY;
+	private int originX, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, endX, endY;
 	private AnimSprite hintAnimation;
 	private static int scoreBonus = 1000;
 	private int frameCounter;
 
-	public ChaserEnemy2(int ctrlAX, int ctrlAY, int ctrlBX, int ctrlBY, int startX, int startY, int originX, int originY, int kind) {
-		super(ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY, originX, originY);
+	public ChaserEnemy2(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {
+		super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
 		this.kind = kind;
 		bounds.mode = GameConfig.cursorX;
-		this.originX = ctrlAX;
-		this.originY = ctrlAY;
-		this.ctrlAX = ctrlBX;
-		this.ctrlAY = ctrlBY;
-		this.ctrlBX = startX;
-		this.ctrlBY = startY;
-		this.startX = originX;
-		this.startY = originY;
+		this.originX = startX;
+		this.originY = startY;
+		this.ctrlAX = control1X;
+		this.ctrlAY = control1Y;
+		this.ctrlBX = control2X;
+		this.ctrlBY = control2Y;
+		this.endX = endX;
+		this.endY = endY;
 		hintAnimation = new AnimSprite(GameCanvas.fishRes, 38);
 	}
 
@@ -124,7 +124,7 @@ public final class ChaserEnemy2 extends GameObject {
 			}
 			hitCount++;
 			DistanceUtil.randomRange(0, 1);
-			bounds = new BezierPathMover(startX, startY, ctrlBX, ctrlBY, ctrlAX, ctrlAY, originX, originY, GameConfig.boardHeight);
+			bounds = new BezierPathMover(endX, endY, ctrlBX, ctrlBY, ctrlAX, ctrlAY, originX, originY, GameConfig.boardHeight);
 			image = null;
 		} else {
 			bounds.update();

@@ -61,8 +61,8 @@ public final class Crawler {
         return posY + bounds[1];
     }
 
-    public Crawler(int x, int y, int prevX, int prevY, int ctrlX, int ctrlY, int width, int height) {
-        mover = new HistoryPathMover(x, y, prevX, prevY, ctrlX, ctrlY, width, height, GameConfig.boardHeight);
+    public Crawler(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY) {
+        mover = new HistoryPathMover(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY, GameConfig.boardHeight);
         HistoryPathMover.mode = GameConfig.scrollY;
         sprite = new AnimSprite(GameCanvas.fishRes, 8);
         bounds = new int[4];
@@ -117,7 +117,7 @@ public final class Crawler {
                     if (sprite.isFinished()) {
                         GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
                         if (0 == GamePlayScreen.bonusTime) {
-                            GameCanvas.getInstance().world.setTimer(GameCanvas.getInstance().world.getTimer() + 1);
+                            GameCanvas.getInstance().world.setOctopusCount(GameCanvas.getInstance().world.getOctopusCount() + 1);
                         }
                         GamePlayScreen.nets.removeElement(this);
                     }
@@ -127,7 +127,7 @@ public final class Crawler {
             } else {
                 GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
                 if (0 == GamePlayScreen.bonusTime) {
-                    GameCanvas.getInstance().world.setTimer(GameCanvas.getInstance().world.getTimer() + 1);
+                    GameCanvas.getInstance().world.setOctopusCount(GameCanvas.getInstance().world.getOctopusCount() + 1);
                 }
                 GamePlayScreen.nets.removeElement(this);
             }

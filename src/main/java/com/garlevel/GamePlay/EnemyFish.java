@@ -20,8 +20,8 @@ public final class EnemyFish extends GameObject {
 	private static int scoreBonus = 500;
 	private int frameCounter;
 	private AnimSprite deathAnimation;
-	public EnemyFish(int originX, int originY, int ctrlAX, int ctrlAY, int ctrlBX, int ctrlBY, int startX, int startY, int kind) {
-		super(originX, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY);
+	public EnemyFish(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {
+		super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
 		this.kind = kind;
 		bounds.mode = GameConfig.scrollY;
 		idleAnimation = new AnimSprite(GameCanvas.fishRes, 37);

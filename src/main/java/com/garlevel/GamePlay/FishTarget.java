@@ -23,9 +23,9 @@ public final class FishTarget extends GameObject {
     
     private int spawnTimer;
 
-    public FishTarget(int x, int y, int w, int h, int x1, int y1, int w1, int h1, int EnemyKind) {
-       super(x,y,w,h,x1,y1,w1,h1);
-      this.kind=EnemyKind;
+    public FishTarget(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {
+       super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
+      this.kind=kind;
       effect = new LinearPathMover();
       this.bounds.mode = GameConfig.scrollY;
       catchAnim = new AnimSprite(GameCanvas.fishRes, 37);

@@ -7,10 +7,10 @@ import com.garlevel.util.BezierPathMover;
 import sprite.AnimSprite;
 
 public abstract class GameObject {
-   public GameObject(int i, int j, int d, int l, int a, int t, int q, int c) {
+   public GameObject(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY) {
       bounds = new
-              BezierPathMover(i, j, d, l,
-              a, t, q, c,
+              BezierPathMover(startX, startY, control1X, control1Y,
+              control2X, control2Y, endX, endY,
               GameConfig.boardHeight);
    }
 

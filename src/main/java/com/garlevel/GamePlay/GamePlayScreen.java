@@ -26,7 +26,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	public static int levelVariant = 0;
 	private Crawler pendingNet;
 	private int score;
-	private int timer;
+	private int octopusCount;
 	private int fishCount;
 	private int fishCountAlt;
 	private int pinkFishCount;
@@ -175,8 +175,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		this.yellowFishCount = yellowFishCount;
 	}
 
-	public final int getTimer() {
-		return timer;
+	public final int getOctopusCount() {
+		return octopusCount;
 	}
 
 	public final int getSubState() {
@@ -209,8 +209,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		mana -= GameConfig.startingLives;
 	}
 
-	public final void setTimer(int timer) {
-		this.timer = timer;
+	public final void setOctopusCount(int octopusCount) {
+		this.octopusCount = octopusCount;
 	}
 
 	public GamePlayScreen(final GameContext context, final String set,
@@ -277,7 +277,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				wormCount = 0;
 				fishCountAlt = 0;
 				fishCount = 0;
-				timer = 0;
+				octopusCount = 0;
 				redFishCount = 0;
 				bugCount = 0;
 				blueFishCount = 0;
@@ -392,7 +392,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			wormCount = 0;
 			fishCountAlt = 0;
 			fishCount = 0;
-			timer = 0;
+			octopusCount = 0;
 			redFishCount = 0;
 			bugCount = 0;
 			blueFishCount = 0;
@@ -1585,13 +1585,13 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 				break;
 			case 13:
-				if (timer >= requiredCount && mana > 0) {
+				if (octopusCount >= requiredCount && mana > 0) {
 					messageStep = 0;
 					levelCompleted = true;
 					break;
 				}
 
-				if (timer < requiredCount && mana <= 0) {
+				if (octopusCount < requiredCount && mana <= 0) {
 					showOutOfManaMenu(true);
 				}
 				break;
@@ -2090,11 +2090,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						GameCanvas.manaBarRes.frameHeight(5));
 				break;
 			case 13:
-				if (getTimer() > requiredCount) {
-					setTimer(requiredCount);
+				if (getOctopusCount() > requiredCount) {
+					setOctopusCount(requiredCount);
 				}
 
-				drawCenteredLabel(g, 99, "  " + getTimer() + "/" + requiredCount, GameConfig.screenWidth,
+				drawCenteredLabel(g, 99, "  " + getOctopusCount() + "/" + requiredCount, GameConfig.screenWidth,
 						GameCanvas.manaBarRes.frameHeight(5));
 				break;
 			default:

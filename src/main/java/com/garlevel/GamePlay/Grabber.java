@@ -15,8 +15,8 @@ public final class Grabber extends GameObject {
 	private boolean facingRight;
 	private GameObject caughtObject;
 	private Crawler chainSprite;
-	public Grabber(int originX, int originY, int ctrlAX, int ctrlAY, int ctrlBX, int ctrlBY, int startX, int startY, int kind) {
-		super(originX, originY, ctrlAX, ctrlAY, ctrlBX, ctrlBY, startX, startY);
+	public Grabber(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {
+		super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
 		new LinearPathMover();
 		this.kind = kind;
 		if (kind == 11) {

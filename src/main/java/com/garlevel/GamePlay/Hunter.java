@@ -15,9 +15,9 @@ public final class Hunter extends GameObject
   private static int POINTS = 100;
   private int[] offset = new int[4];
 
-  public Hunter(int id, int slot, int fly, int waitA, int x, int frame, int delay, int wait, int extra)
+  public Hunter(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int extra)
   {
-    super(id, slot, fly, waitA, x, frame, delay, wait);
+    super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
     kind = 4;
     track = new LinearPathMover();
     bounds.mode = GameConfig.scrollX;

@@ -7,9 +7,9 @@ public final class Laser extends Ship
 {
   private int endX;
   private int endY;
-  public Laser(int id, int slot, int wait)
+  public Laser(int x, int y, int type)
   {
-    super(id, 0, wait);
+    super(x, 0, type);
   }
   public final void update() {
     ShotAimer palm = GameCanvas.getInstance().world.cursor;

@@ -8,19 +8,19 @@ import com.garlevel.util.DistanceUtil;
 import sprite.AnimSprite;
 
 public final class MovingEnemy extends GameObject {
-    public MovingEnemy(int x, int y, int d, int s, int t, int a, int b, int c, int k) {        
-        super(x, y, d, s, t, a, b, c);
-        startX = x;
-        startY = y;
-        endX = d;
-        endY = s;
-        pathWidth = t;
-        pathHeight = a;
-        speedX = b;
-        speedY = c;
+    public MovingEnemy(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {        
+        super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
+        this.startX = startX;
+        this.startY = startY;
+        this.control1X = control1X;
+        this.control1Y = control1Y;
+        this.control2X = control2X;
+        this.control2Y = control2Y;
+        this.endX = endX;
+        this.endY = endY;
         offset = new int[4];
         effect = new com.garlevel.util.LinearPathMover();
-        kind = k;
+        this.kind = kind;
         bounds.mode = GameConfig.scrollY;
         deathSprite = new AnimSprite(GameCanvas.fishRes,0x25);
     }
@@ -149,8 +149,8 @@ public final class MovingEnemy extends GameObject {
 
            DistanceUtil.randomRange(0, 1);
            // Swim the path back the other way.
-           bounds = new BezierPathMover(speedX, speedY, 
-                   pathWidth, pathHeight, endX, endY, 
+           bounds = new BezierPathMover(endX, endY, 
+                   control2X, control2Y, control1X, control1Y, 
                    startX, startY, GameConfig.boardHeight);
            this.image = null;
         } else {
@@ -163,12 +163,12 @@ public final class MovingEnemy extends GameObject {
 
    private int startX;
    private int startY;
+   private int control1X;
+   private int control1Y;
+   private int control2X;
+   private int control2Y;
    private int endX;
    private int endY;
-   private int pathWidth;
-   private int pathHeight;
-   private int speedX;
-   private int speedY;
    private int[] offset;
    private com.garlevel.util.LinearPathMover effect;
    private AnimSprite deathSprite;

@@ -19,8 +19,8 @@ public final class Projectile extends GameObject {
     private int[] hitRect = new int[4];
     private LinearPathMover lockAnimation = new LinearPathMover();
 
-    public Projectile(int startX, int startY, int controlX, int controlY, int endX, int endY, int speed, int delay) {
-        super(startX, startY, controlX, controlY, endX, endY, speed, delay);
+    public Projectile(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY) {
+        super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
         BezierPathMover path = this.bounds;
         path.mode = GameConfig.scrollY;
         int animId = 13;

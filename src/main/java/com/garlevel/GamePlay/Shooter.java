@@ -18,9 +18,9 @@ public final class Shooter extends GameObject
 
   private int[] offset = new int[4];
 
-  public Shooter(int id, int slot, int fly, int waitA, int x, int frame, int delay, int wait, int variant)
+  public Shooter(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int variant)
   {
-    super(id, slot, fly, waitA, x, frame, delay, wait);
+    super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
     track = new LinearPathMover();
     kind = variant;
     if (kind == 0) {

@@ -16,8 +16,8 @@ public final class ShooterEnemy extends GameObject {
     private static int points = 100;
     private int shotTimer;
 
-    public ShooterEnemy(int x, int y, int vx, int vy, int w, int h, int accel, int turnRate, int flags) {
-        super(x, y, vx, vy, w, h, accel, turnRate);
+    public ShooterEnemy(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int flags) {
+        super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
         kind = 2;
         bounds.mode = GameConfig.cursorX;
         new AnimSprite(GameCanvas.fishRes, 34);

@@ -8,9 +8,9 @@ import com.garlevel.util.DistanceUtil;
 import sprite.AnimSprite;
 
 public final class TrackingEnemy extends GameObject {
-    public TrackingEnemy(int x, int y, int d, int s, int t, int a, int b, int c, int k) {        
-        super(x, y, d, s, t, a, b, c);
-        kind = k;
+    public TrackingEnemy(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {        
+        super(startX, startY, control1X, control1Y, control2X, control2Y, endX, endY);
+        this.kind = kind;
         bounds.mode = GameConfig.scrollY;
         deathSprite = new AnimSprite(GameCanvas.fishRes,0x25);
     }
