@@ -87,8 +87,8 @@ public final class EnemyFish extends GameObject {
 			}
 			return;
 		}
-		if (active) {
-			if (paused) {
+		if (carried) {
+			if (carriedFacingLeft) {
 				if (image == null) {
 					image = new AnimSprite(GameCanvas.enemyRes, 2);
 				}

@@ -2,7 +2,6 @@ package com.garlevel.GamePlay;
 
 import javax.microedition.lcdui.Graphics;
 
-import com.garlevel.util.DistanceUtil;
 import engine.GameContext;
 import screens.BaseScreen;
 import screens.GameListener;
@@ -13,14 +12,12 @@ public final class ExitDialog extends BaseScreen
   public ExitDialog(GameContext context, String title, String message)
   {
     super(context, title, message);
-    DistanceUtil.percentOf(10, 
-      GameConfig.verticalScale);
     setListener(this);
   }
   protected final void paint(Graphics g) {
     GameCanvas.getInstance().getGameOverMenu().paint(g);
   }
-  protected final void keyPressed(int state) {
+  protected final void keyPressed(int gameAction) {
   }
 
   public final void onCommand(int s) { switch (s) {

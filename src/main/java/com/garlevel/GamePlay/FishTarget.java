@@ -110,8 +110,8 @@ public final class FishTarget extends GameObject {
             return;
         }
 
-        if (active) {
-            if (paused) {
+        if (carried) {
+            if (carriedFacingLeft) {
                 if (image == null) {
                     image = new AnimSprite(GameCanvas.enemyRes, 0);
                 } 

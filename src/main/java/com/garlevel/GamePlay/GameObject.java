@@ -109,8 +109,8 @@ public abstract class GameObject {
    int posX;
    int posY;
    int kind;
-   boolean paused;
-   boolean active;
+   boolean carriedFacingLeft;
+   boolean carried;
    boolean locked;
    BezierPathMover bounds;
    public boolean launched;

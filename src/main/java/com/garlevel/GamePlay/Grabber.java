@@ -12,7 +12,7 @@ public final class Grabber extends GameObject {
 	private int[] offsets = new int[4];
 	private int[] hitOffsets;
 	private boolean isCaught = false;
-	private boolean facingRight;
+	private boolean facingLeft;
 	private GameObject caughtObject;
 	private Crawler chainSprite;
 	public Grabber(int startX, int startY, int control1X, int control1Y, int control2X, int control2Y, int endX, int endY, int kind) {
@@ -61,7 +61,7 @@ public final class Grabber extends GameObject {
 					image = new AnimSprite(GameCanvas.mermaidRes, 2);
 				}
 			}
-			facingRight = true;
+			facingLeft = true;
 		} else {
 			if (image == null) {
 				if (!isCaught) {
@@ -70,7 +70,7 @@ public final class Grabber extends GameObject {
 					image = new AnimSprite(GameCanvas.mermaidRes, 3);
 				}
 			}
-			facingRight = false;
+			facingLeft = false;
 		}
 		if (!isCaught) {
 			for (int i = 0; i < GamePlayScreen.nets.size(); i++) {
@@ -91,8 +91,8 @@ public final class Grabber extends GameObject {
 						&& ((GameObject) GamePlayScreen.objects.elementAt(i)).image != null) {
 					GameCanvas.enemyRes.getFrameRect(((GameObject) GamePlayScreen.objects.elementAt(i)).image.getCurrentFrame(), hitOffsets, 1);
 					if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], ((GameObject) GamePlayScreen.objects.elementAt(i)).posX + hitOffsets[0], ((GameObject) GamePlayScreen.objects.elementAt(i)).posY + hitOffsets[1], hitOffsets[2], hitOffsets[3])) {
-						((GameObject) GamePlayScreen.objects.elementAt(i)).active = true;
-						((GameObject) GamePlayScreen.objects.elementAt(i)).paused = facingRight;
+						((GameObject) GamePlayScreen.objects.elementAt(i)).carried = true;
+						((GameObject) GamePlayScreen.objects.elementAt(i)).carriedFacingLeft = facingLeft;
 						((GameObject) GamePlayScreen.objects.elementAt(i)).image = null;
 						image = null;
 						isCaught = true;

@@ -17,7 +17,7 @@ public final class MenuScreen extends BaseScreen implements GameListener {
 			GameCanvas.getInstance().getGameWinMenu().paint(g);
 		}
 	}
-	protected final void keyPressed(int key) {
+	protected final void keyPressed(int gameAction) {
 	}
 	public final void setTitle(String title) {
 		super.setTitle(title);

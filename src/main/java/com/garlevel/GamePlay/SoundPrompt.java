@@ -26,7 +26,7 @@ public final class SoundPrompt extends BaseScreen implements GameListener
 	}
 
 	@Override
-	protected final void keyPressed(int aPreRenderedAngle)
+	protected final void keyPressed(int gameAction)
 	{
 
 	}

@@ -80,7 +80,7 @@ public final class StatusPanel extends ButtonWidget {
       }   
    }
    
-   public final int getHeight2() {
+   public final int getPanelHeight() {
       switch (this.getStyle()) {
       case 0 :
          return GameCanvas.manaBarRes.frameHeight(2);      
@@ -101,7 +101,7 @@ public final class StatusPanel extends ButtonWidget {
       }   
    }
    
-   public final int getWidth2() {
+   public final int getPanelWidth() {
       
       switch (this.getStyle()) {
       case 0 :

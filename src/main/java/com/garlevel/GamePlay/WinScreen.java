@@ -22,7 +22,7 @@ public final class WinScreen extends BaseScreen implements GameListener
 	}
 
 	@Override
-	protected final void keyPressed(int aPreRenderedAngle)
+	protected final void keyPressed(int gameAction)
 	{
 
 	}
