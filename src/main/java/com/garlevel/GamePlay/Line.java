@@ -10,7 +10,7 @@ public final class Line
 	int y1;
 	int x2;
 	int y2;
-	boolean thick;
+	boolean fading;
 	
 	int age;
 	int fadeStep;
@@ -29,7 +29,7 @@ public final class Line
 	
 	public final void draw(Graphics g)
 	{
-		if(!thick)
+		if(!fading)
 		{
 			DistanceUtil.drawLine(g, x1, y1, x2, y2);
 			return;

@@ -147,7 +147,7 @@ public final class Projectile extends GameObject {
                                 && GameCanvas.getInstance().world.hazard.getType() == 4) {
                             GameCanvas.getInstance().world.cursor.phase = GameCanvas.getInstance().world.cursor.phase + 1;
                             GameCanvas.getInstance().world.cursor.spawnSegments();
-                            GameCanvas.getInstance().world.cursor.bounceOffSegments();
+                            GameCanvas.getInstance().world.cursor.closeNetIfCrossed();
                             return;
                         } else if (GameCanvas.getInstance().world.hazard.hidden
                                 && GameCanvas.getInstance().world.hazard.getType() == 3) {

@@ -20,7 +20,7 @@ public final class ShotAimer {
 
 	public static Vector segments;
 
-	// intersection point found by bounceOffSegments
+	// intersection point found by closeNetIfCrossed
 	private int hitX;
 
 	private int hitY;
@@ -266,7 +266,7 @@ public final class ShotAimer {
 	}
 
 	// SEGMENTS OF SHOTLINKS
-	private void drawArrows(Graphics g) { // PAINT EACH SAVED SEGMENT
+	private void drawNetMesh(Graphics g) { // PAINT EACH SAVED SEGMENT
 
 		g.setStrokeStyle(Graphics.DOTTED);
 		if (reflecting) {
@@ -503,7 +503,7 @@ public final class ShotAimer {
 				if (GamePlayScreen.levelVariant == 2)
 					g.setColor(0xf6f840);
 
-				drawArrows(g);
+				drawNetMesh(g);
 
 			}
 			if (hitFlash) {
@@ -672,7 +672,7 @@ public final class ShotAimer {
 					if (GamePlayScreen.levelVariant == 2)
 						g.setColor(0xf6f840);
 
-					drawArrows(g);
+					drawNetMesh(g);
 				}
 
 				for (int i = 0; i < segments.size(); ++i) {
@@ -819,7 +819,7 @@ public final class ShotAimer {
 		}
 
 		if (!segments.isEmpty() && !reflecting)
-			bounceOffSegments();
+			closeNetIfCrossed();
 
 		if (!reflecting) {
 
@@ -829,7 +829,7 @@ public final class ShotAimer {
 				l.age++;
 				// links about to expire sink and change colour
 				if (l.age > GameConfig.fishSpawnDelay - 10) {
-					l.thick = true;
+					l.fading = true;
 					l.y1++;
 					l.y2++;
 					l.fadeStep++;
@@ -879,19 +879,19 @@ public final class ShotAimer {
 
 	}
 
-	public final void bounceOffSegments() {
+	public final void closeNetIfCrossed() {
 
-		Line linkSnail = (Line) segments.lastElement();
+		Line lastLink = (Line) segments.lastElement();
 		for (int j = 0; j < segments.size() - 2; j++) {
-			Line linkShell = (Line) segments.elementAt(j);
-			int a = linkShell.x1;
-			int b = linkShell.y1;
-			int c = linkShell.x2;
-			int d = linkShell.y2;
-			int l_ax1 = linkSnail.x1;
-			int l_ay1 = linkSnail.y1;
-			int l_ax2 = linkSnail.x2;
-			int l_ay2 = linkSnail.y2;
+			Line link = (Line) segments.elementAt(j);
+			int a = link.x1;
+			int b = link.y1;
+			int c = link.x2;
+			int d = link.y2;
+			int l_ax1 = lastLink.x1;
+			int l_ay1 = lastLink.y1;
+			int l_ax2 = lastLink.x2;
+			int l_ay2 = lastLink.y2;
 
 			// i becomes 1 when the last link crosses this link
 			int i;
@@ -983,11 +983,11 @@ public final class ShotAimer {
 			}
 
 			if (i != 0 && state == 2) {
-				linkSnail.x2 = hitX;
-				linkSnail.y2 = hitY;
-				linkShell.x1 = hitX;
-				linkShell.y1 = hitY;
-				linkShell.thick = false;
+				lastLink.x2 = hitX;
+				lastLink.y2 = hitY;
+				link.x1 = hitX;
+				link.y1 = hitY;
+				link.fading = false;
 				posX = hitX;
 				posY = hitY;
 				reflecting = true;
