@@ -119,7 +119,7 @@ public final class Crawler {
                         if (0 == GamePlayScreen.bonusTime) {
                             GameCanvas.getInstance().world.setOctopusCount(GameCanvas.getInstance().world.getOctopusCount() + 1);
                         }
-                        GamePlayScreen.nets.removeElement(this);
+                        GamePlayScreen.octopuses.removeElement(this);
                     }
                 } else if (sprite.isFinished()) {
                     path.advance(GameConfig.shadowOffset);
@@ -129,7 +129,7 @@ public final class Crawler {
                 if (0 == GamePlayScreen.bonusTime) {
                     GameCanvas.getInstance().world.setOctopusCount(GameCanvas.getInstance().world.getOctopusCount() + 1);
                 }
-                GamePlayScreen.nets.removeElement(this);
+                GamePlayScreen.octopuses.removeElement(this);
             }
             return;
         }

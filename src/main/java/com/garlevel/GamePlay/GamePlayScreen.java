@@ -19,12 +19,12 @@ import screens.GameListener;
 public final class GamePlayScreen extends BaseScreen implements GameListener {
 	public ShotAimer cursor;
 	public static Vector objects;
-	public static Vector nets;
+	public static Vector octopuses;
 	public static Vector particles;
 	public static Vector enemies;
 	private int targetCount;
 	public static int levelVariant = 0;
-	private Crawler pendingNet;
+	private Crawler newOctopus;
 	private int score;
 	private int octopusCount;
 	private int fishCount;
@@ -218,7 +218,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		super(context, set, value);
 		objects = new Vector();
 		particles = new Vector();
-		nets = new Vector();
+		octopuses = new Vector();
 		enemies = new Vector();
 		dialog = new MessageBanner(0, GameConfig.screenHeight
 				- DistanceUtil.percentOf(10, GameConfig.verticalScale));
@@ -250,8 +250,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		if (!particles.isEmpty()) {
 			particles.removeAllElements();
 		}
-		if (!nets.isEmpty()) {
-			nets.removeAllElements();
+		if (!octopuses.isEmpty()) {
+			octopuses.removeAllElements();
 		}
 		if (cursor != null && !ShotAimer.segments.isEmpty()) {
 			ShotAimer.segments.removeAllElements();
@@ -307,7 +307,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 
 				for (int i = 0; i < level.startX; ++i) {
-					spawnNet();
+					spawnOctopus();
 				}
 
 				for (int i = 0; i < level.startY; ++i) {
@@ -526,8 +526,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						DistanceUtil.randomRange(0, GameConfig.screenHeight), i));
 			}
 
-			if (nets.size() < 1) {
-				spawnNet();
+			if (octopuses.size() < 1) {
+				spawnOctopus();
 			}
 
 			if (enemies.size() < 2 && spawnCounter > 600) {
@@ -625,8 +625,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					DistanceUtil.randomRange(0, GameConfig.screenHeight), i));
 		}
 
-		if (nets.size() == 1) {
-			spawnNet();
+		if (octopuses.size() == 1) {
+			spawnOctopus();
 		}
 
 		if (enemies.size() == 2 && spawnCounter > 600) {
@@ -704,11 +704,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		enemies.addElement(projectile);
 	}
 
-	private void spawnNet() {
+	private void spawnOctopus() {
 		int edge = DistanceUtil.randomRange(0, 3);
 
 		if (edge == 0) {
-			pendingNet = new Crawler(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
+			newOctopus = new Crawler(0, DistanceUtil.randomRange(0, GameConfig.screenHeight),
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
@@ -716,7 +716,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (edge == 1) {
-			pendingNet = new Crawler(GameConfig.screenWidth,
+			newOctopus = new Crawler(GameConfig.screenWidth,
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
@@ -725,7 +725,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (edge == 2) {
-			pendingNet = new Crawler(DistanceUtil.randomRange(0, GameConfig.screenWidth), 0,
+			newOctopus = new Crawler(DistanceUtil.randomRange(0, GameConfig.screenWidth), 0,
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
@@ -733,14 +733,14 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (edge == 3) {
-			pendingNet = new Crawler(DistanceUtil.randomRange(0, GameConfig.screenWidth),
+			newOctopus = new Crawler(DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					GameConfig.screenHeight, DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					DistanceUtil.randomRange(0, GameConfig.screenHeight),
 					DistanceUtil.randomRange(0, GameConfig.screenWidth),
 					DistanceUtil.randomRange(0, GameConfig.screenHeight), cursor.posX, cursor.posY);
 		}
 
-		nets.addElement(pendingNet);
+		octopuses.addElement(newOctopus);
 	}
 
 	public final int getScore() {
@@ -1226,10 +1226,10 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					int pathX2 = DistanceUtil.randomRange(0, GameConfig.screenWidth);
 					int pathY2 = DistanceUtil.randomRange(0, GameConfig.screenHeight);
 
-					pendingNet = new Crawler(0, startY, pathX1, pathY1, pathX2, pathY2, cursor.posX, cursor.posY);
+					newOctopus = new Crawler(0, startY, pathX1, pathY1, pathX2, pathY2, cursor.posX, cursor.posY);
 					objects.addElement(new Grabber(0, startY, pathX1, pathY1, pathX2, pathY2,
 							GameConfig.screenWidth, DistanceUtil.randomRange(0, GameConfig.screenHeight), 11));
-					nets.addElement(pendingNet);
+					octopuses.addElement(newOctopus);
 				} else {
 					bonusTimer = 0;
 				}
@@ -1241,7 +1241,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 
 			if (spawnTimer > 150) {
 				spawnTimer = 0;
-				spawnNet();
+				spawnOctopus();
 			}
 		}
 
@@ -1357,8 +1357,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			((GameObject) enemies.elementAt(i)).update();
 		}
 
-		for (int i = 0; i < nets.size(); ++i) {
-			((Crawler) nets.elementAt(i)).update();
+		for (int i = 0; i < octopuses.size(); ++i) {
+			((Crawler) octopuses.elementAt(i)).update();
 		}
 
 		// Finished puffs are removed, the others float upwards.
@@ -1850,8 +1850,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			}
 		}
 
-		for (int i = 0; i < nets.size(); ++i) {
-			((Crawler) nets.elementAt(i)).paint(g);
+		for (int i = 0; i < octopuses.size(); ++i) {
+			((Crawler) octopuses.elementAt(i)).paint(g);
 		}
 
 		if (gemPickup != null) {

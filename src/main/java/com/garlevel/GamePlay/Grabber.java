@@ -73,13 +73,13 @@ public final class Grabber extends GameObject {
 			facingLeft = false;
 		}
 		if (!isCaught) {
-			for (int i = 0; i < GamePlayScreen.nets.size(); i++) {
-				if (!((Crawler) GamePlayScreen.nets.elementAt(i)).exploding) {
-					GameCanvas.fishRes.getFrameRect(((Crawler) GamePlayScreen.nets.elementAt(i)).sprite.getCurrentFrame(), hitOffsets, 0);
-					if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], ((Crawler) GamePlayScreen.nets.elementAt(i)).getPosX() + hitOffsets[0], ((Crawler) GamePlayScreen.nets.elementAt(i)).getPosY() + hitOffsets[1], hitOffsets[2], hitOffsets[3])) {
-						((Crawler) GamePlayScreen.nets.elementAt(i)).stopped = true;
-						chainSprite = (Crawler) GamePlayScreen.nets.elementAt(i);
-						GamePlayScreen.nets.removeElement(chainSprite);
+			for (int i = 0; i < GamePlayScreen.octopuses.size(); i++) {
+				if (!((Crawler) GamePlayScreen.octopuses.elementAt(i)).exploding) {
+					GameCanvas.fishRes.getFrameRect(((Crawler) GamePlayScreen.octopuses.elementAt(i)).sprite.getCurrentFrame(), hitOffsets, 0);
+					if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], ((Crawler) GamePlayScreen.octopuses.elementAt(i)).getPosX() + hitOffsets[0], ((Crawler) GamePlayScreen.octopuses.elementAt(i)).getPosY() + hitOffsets[1], hitOffsets[2], hitOffsets[3])) {
+						((Crawler) GamePlayScreen.octopuses.elementAt(i)).stopped = true;
+						chainSprite = (Crawler) GamePlayScreen.octopuses.elementAt(i);
+						GamePlayScreen.octopuses.removeElement(chainSprite);
 						image = null;
 						isCaught = true;
 						return;

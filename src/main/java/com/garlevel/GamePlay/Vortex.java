@@ -32,22 +32,22 @@ public final class Vortex extends Ship {
 
             // Lock all objects and fish
             for (int i = 0; i < GamePlayScreen.objects.size(); i++) {
-                GameObject obj0 = (GameObject) GamePlayScreen.objects.elementAt(i);
-                obj0.locked = true;
-                obj0.launched = true;
-                obj0.image = null;
+                GameObject object = (GameObject) GamePlayScreen.objects.elementAt(i);
+                object.locked = true;
+                object.launched = true;
+                object.image = null;
             }
-            for (int i2 = 0; i2 < GamePlayScreen.enemies.size(); i2++) {
-                GameObject obj1 = (GameObject) GamePlayScreen.enemies.elementAt(i2);
-                obj1.locked = true;
-                obj1.launched = true;
-                obj1.image = null;
+            for (int i = 0; i < GamePlayScreen.enemies.size(); i++) {
+                GameObject enemy = (GameObject) GamePlayScreen.enemies.elementAt(i);
+                enemy.locked = true;
+                enemy.launched = true;
+                enemy.image = null;
             }
-            for (int i3 = 0; i3 < GamePlayScreen.nets.size(); i3++) {
-                Crawler net = (Crawler) GamePlayScreen.nets.elementAt(i3);
-                net.exploding = true;
-                net.resetPending = true;
-                net.clearSprite();
+            for (int i = 0; i < GamePlayScreen.octopuses.size(); i++) {
+                Crawler octopus = (Crawler) GamePlayScreen.octopuses.elementAt(i);
+                octopus.exploding = true;
+                octopus.resetPending = true;
+                octopus.clearSprite();
             }
             GameCanvas.getInstance().world.hazard = null;
         }

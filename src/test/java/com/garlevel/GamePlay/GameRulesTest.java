@@ -120,7 +120,7 @@ public class GameRulesTest extends GameHarness {
 		assertEquals(" You were Killed by an Enemy fish", text(canvas.getGameOverMenu(), 7));
 
 		play(2);
-		GamePlayScreen.nets.addElement(new Crawler(x, y, x, y, x, y, x, y));
+		GamePlayScreen.octopuses.addElement(new Crawler(x, y, x, y, x, y, x, y));
 		world.update();
 		assertEquals(GameCanvas.GAME_OVER, canvas.getState());
 		assertEquals(" You were Killed by an Octopus", text(canvas.getGameOverMenu(), 7));
