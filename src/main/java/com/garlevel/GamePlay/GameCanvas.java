@@ -419,8 +419,8 @@ public final class GameCanvas extends Canvas  implements Runnable{
             g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
             // initialize stuff to draw the progress bars
-            int barWidth = GameConfig.pauseX;
-            int barHeight = GameConfig.pauseY;
+            int barWidth = GameConfig.loadingBarWidth;
+            int barHeight = GameConfig.loadingBarHeight;
             int frameWidth = barWidth + barHeight;
             int x = (GameConfig.screenWidth >> 1) - (barWidth >> 1) - (barHeight >> 1);
             int y = GameConfig.screenHeight - (GameConfig.screenHeight >> 3) - (barHeight >> 1);

@@ -5,8 +5,8 @@ import com.garlevel.util.ImageResource;
 
 public final class GameConfig {
 	public static int screenWidth, screenHeight;
-	public static boolean soundEnabled;
-	public static int startingLives;
+	public static boolean quickPlayNotice;
+	public static int linkManaCost;
 	public static ImageResource arrowImage;
 	public static ImageResource woodBackground;
 	public static ImageResource lockedIcon;
@@ -37,7 +37,7 @@ public final class GameConfig {
 	public static int netDuration;
 	static int initialMana;
 	public static int maxMana;
-	public static int fishSpawnDelay;
+	public static int linkLifetime;
 	public static int hookSpeed;
 	public static int catchRadius;
 	public static int levelWidth;
@@ -55,8 +55,8 @@ public final class GameConfig {
 	public static int bottomMargin;
 	public static int panelWidth;
 	public static int panelHeight;
-	public static int dialogWidth;
-	public static int dialogHeight;
+	public static int bossEnergy;
+	public static int bossHitDamage;
 	public static int scrollX;
 	public static int scrollY;
 	public static int cursorX;
@@ -73,8 +73,8 @@ public final class GameConfig {
 	private static int footerY;
 	public static int progressWidth;
 	public static int verticalScale;
-	public static int pauseX;
-	public static int pauseY;
+	public static int loadingBarWidth;
+	public static int loadingBarHeight;
 	private static int textSpacing;
 	private static int progressY;
 	
@@ -92,8 +92,8 @@ public final class GameConfig {
             {"Restart"},
             {"Quit"}
         };
-        soundEnabled = true;
-        startingLives = 5;
+        quickPlayNotice = true;
+        linkManaCost = 5;
         new ImageResource("appon_logo", (byte) 0);
         arrowImage = new ImageResource("arrow_01", (byte) 0);
         woodBackground = new ImageResource("ch_wood", (byte) 0);
@@ -254,7 +254,7 @@ public final class GameConfig {
         netDuration = 40;
         initialMana = 10;
         maxMana = 10;
-        fishSpawnDelay = 50;
+        linkLifetime = 50;
         hookSpeed = 30;
         catchRadius = 15;
         levelWidth = 200;
@@ -272,8 +272,8 @@ public final class GameConfig {
         bottomMargin = 2;
         panelWidth = 100;
         panelHeight = 100;
-        dialogWidth = 100;
-        dialogHeight = 10;
+        bossEnergy = 100;
+        bossHitDamage = 10;
         titleOffset = 50;
         scrollX = 0;
         scrollY = 1;
@@ -292,8 +292,8 @@ public final class GameConfig {
         progressY = 190;
         progressWidth = 305;
         verticalScale = 0;
-        pauseX = 280;
-        pauseY = 6;
+        loadingBarWidth = 280;
+        loadingBarHeight = 6;
     }
 	
 	// Rescales the layout values from the 240x320 base resolution by the screen's percentage difference.
@@ -316,8 +316,8 @@ public final class GameConfig {
             panelWidth = MotionUtil.applyPercent(panelWidth, h);
             panelHeight = MotionUtil.applyPercent(panelHeight, h);
         }
-        dialogWidth = MotionUtil.applyPercent(dialogWidth, w);
-        dialogHeight = MotionUtil.applyPercent(dialogHeight, w);
+        bossEnergy = MotionUtil.applyPercent(bossEnergy, w);
+        bossHitDamage = MotionUtil.applyPercent(bossHitDamage, w);
         titleOffset = MotionUtil.applyPercent(titleOffset, w);
         scrollX = MotionUtil.applyPercent(scrollX, w);
         scrollY = MotionUtil.applyPercent(scrollY, w);
@@ -335,8 +335,8 @@ public final class GameConfig {
         bottomBarY = MotionUtil.applyPercent(bottomBarY, h);
         progressY = MotionUtil.applyPercent(progressY, w);
         progressWidth = MotionUtil.applyPercent(progressWidth, h);
-        pauseX = MotionUtil.applyPercent(pauseX, w);
-        pauseY = MotionUtil.applyPercent(pauseY, h);
+        loadingBarWidth = MotionUtil.applyPercent(loadingBarWidth, w);
+        loadingBarHeight = MotionUtil.applyPercent(loadingBarHeight, h);
 	}
 
 }

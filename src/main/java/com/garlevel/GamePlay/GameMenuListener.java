@@ -18,7 +18,7 @@ final class GameMenuListener implements ActionListener {
                 
             case 4:
                 if (!GameCanvas.flagActive) {
-                    GameConfig.soundEnabled = true;
+                    GameConfig.quickPlayNotice = true;
                 }
                 GameCanvas.getInstance().world.setSubState(GamePlayScreen.STATE_OBJECTIVE);
                 GameCanvas.getInstance().setState(GameCanvas.GAME_RUNNING);

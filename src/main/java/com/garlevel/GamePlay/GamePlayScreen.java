@@ -206,7 +206,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	}
 
 	public final void spendMana() {
-		mana -= GameConfig.startingLives;
+		mana -= GameConfig.linkManaCost;
 	}
 
 	public final void setOctopusCount(int octopusCount) {
@@ -322,7 +322,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				manaMax = level.rowCount;
 				dialog.setState(level.pathIds[messageStep]);
 				dialog.reset();
-				GameConfig.fishSpawnDelay = level.extraA;
+				GameConfig.linkLifetime = level.extraA;
 				GameConfig.catchRadius = level.extraB;
 				dialog.text = messages[messageStep];
 				remaining = level.bonusValue;
@@ -341,7 +341,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 								GameCanvas.dakaruRes.frameWidth(14) >> 1,
 								GameConfig.screenWidth
 										- (GameCanvas.dakaruRes.frameWidth(14) >> 1));
-						boss.energy = GameConfig.dialogWidth;
+						boss.energy = GameConfig.bossEnergy;
 						boss.ticks = 0;
 						boss.pausing = false;
 						boss.hit = false;
@@ -413,7 +413,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			levelVariant = 0;
 			cursor.posX = GameConfig.screenWidth >> 1;
 			cursor.posY = GameConfig.screenHeight >> 1;
-			if (GameConfig.soundEnabled && LevelProgress.unlocked < 20) {
+			if (GameConfig.quickPlayNotice && LevelProgress.unlocked < 20) {
 				setSubState(STATE_WARNING);
 			} else {
 				setSubState(0);
@@ -1982,7 +1982,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (activeMode == 14) {
-			int total = GameConfig.dialogWidth;
+			int total = GameConfig.bossEnergy;
 			int bar = boss.getEnergy() * 50 / total;
 			g.setColor(0x00ff00);
 			g.fillRect(GameConfig.screenWidth - 50, GameCanvas.manaBarRes.frameWidth(5) << 1, 50, 10);
@@ -2499,12 +2499,12 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (!GameCanvas.flagActive) {
-			if (!GameConfig.soundEnabled) {
+			if (!GameConfig.quickPlayNotice) {
 				cursor.handleKey(keyCode);
 				return;
 			}
 
-			GameConfig.soundEnabled = false;
+			GameConfig.quickPlayNotice = false;
 			setSubState(0);
 			return;
 		}
@@ -2587,8 +2587,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 							++messageStep;
 							Line last = (Line) ShotAimer.segments.lastElement();
 							Line lastAgain = (Line) ShotAimer.segments.lastElement();
-							last.age = GameConfig.fishSpawnDelay - 5;
-							lastAgain.age = GameConfig.fishSpawnDelay - 5;
+							last.age = GameConfig.linkLifetime - 5;
+							lastAgain.age = GameConfig.linkLifetime - 5;
 						} else {
 							++messageStep;
 						}
@@ -2762,12 +2762,12 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		}
 
 		if (!GameCanvas.flagActive) {
-			if (!GameConfig.soundEnabled) {
+			if (!GameConfig.quickPlayNotice) {
 				cursor.checkCollision(x, y);
 				return;
 			}
 
-			GameConfig.soundEnabled = false;
+			GameConfig.quickPlayNotice = false;
 			setSubState(0);
 			return;
 		}
@@ -2842,7 +2842,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						if (messageStep == 1) {
 							++messageStep;
 							Line last = (Line) ShotAimer.segments.lastElement();
-							last.age = GameConfig.fishSpawnDelay - 5;
+							last.age = GameConfig.linkLifetime - 5;
 						} else {
 							++messageStep;
 						}

@@ -40,7 +40,7 @@ public final class Sentinel {
     
     public Sentinel() {
         this.state = 3;
-        this.energy = GameConfig.dialogWidth;
+        this.energy = GameConfig.bossEnergy;
     }
     
     public final void paint(final Graphics g) {
@@ -288,7 +288,7 @@ public final class Sentinel {
                         if ((topHit || leftHit || bottomHit || rightHit) && !this.blocked) {
                             this.blocked = true;
                             this.frameCounter = 0;
-                            this.energy -= GameConfig.dialogHeight;
+                            this.energy -= GameConfig.bossHitDamage;
                             return;
                         }
                         break;

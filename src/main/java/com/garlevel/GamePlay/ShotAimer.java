@@ -828,7 +828,7 @@ public final class ShotAimer {
 
 				l.age++;
 				// links about to expire sink and change colour
-				if (l.age > GameConfig.fishSpawnDelay - 10) {
+				if (l.age > GameConfig.linkLifetime - 10) {
 					l.fading = true;
 					l.y1++;
 					l.y2++;
@@ -845,7 +845,7 @@ public final class ShotAimer {
 						l.color = 0x0066ff;
 
 				}
-				if (l.age > GameConfig.fishSpawnDelay) {
+				if (l.age > GameConfig.linkLifetime) {
 					l.age = 0;
 					if (!reflecting) {
 						segments.removeElement(l);

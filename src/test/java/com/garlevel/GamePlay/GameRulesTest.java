@@ -203,7 +203,7 @@ public class GameRulesTest extends GameHarness {
 	@Test
 	public void theBossLosesEnergyInANetAndHisBeamKillsTheBoy() throws Exception {
 		Sentinel boss = bossThere();
-		boss.energy = GameConfig.dialogHeight; // one blow left
+		boss.energy = GameConfig.bossHitDamage; // one blow left
 		int x = boss.posX, y = boss.posY;
 		net(x - 60, y - 50, x + 60, y - 50, x, y + 60, x - 40, y - 80);
 		world.update();
