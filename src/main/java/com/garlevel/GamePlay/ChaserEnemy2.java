@@ -68,7 +68,7 @@ public final class ChaserEnemy2 extends GameObject {
 				GameCanvas.getInstance().world.addTotalScore(scoreBonus);
 				if (0 == GamePlayScreen.bonusTime) {
 					GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
-					GameCanvas.getInstance().world.setBugCount(GameCanvas.getInstance().world.getBugCount() + 1);
+					GameCanvas.getInstance().world.setGoldenFishCount(GameCanvas.getInstance().world.getGoldenFishCount() + 1);
 				}
 				GamePlayScreen.objects.removeElement(this);
 				return;

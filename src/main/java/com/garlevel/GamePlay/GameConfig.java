@@ -39,7 +39,7 @@ public final class GameConfig {
 	public static int maxMana;
 	public static int linkLifetime;
 	public static int hookSpeed;
-	public static int catchRadius;
+	public static int crabCutDelay;
 	public static int levelWidth;
 	public static int levelHeight;
 	public static int mapWidth;
@@ -256,7 +256,7 @@ public final class GameConfig {
         maxMana = 10;
         linkLifetime = 50;
         hookSpeed = 30;
-        catchRadius = 15;
+        crabCutDelay = 15;
         levelWidth = 200;
         levelHeight = 100;
         mapWidth = 200;

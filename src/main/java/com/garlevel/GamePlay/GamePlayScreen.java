@@ -36,7 +36,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	private int redFishCount;
 	private int wormCount;
 	private int greenFishCount;
-	private int bugCount;
+	private int goldenFishCount;
 	private AnimSprite tutorialAnimTouch;
 	private AnimSprite tutorialAnimKeys;
 	private AnimSprite tutorialAnim;
@@ -99,12 +99,12 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 		this.enemyCount = enemyCount;
 	}
 
-	public final void setBugCount(int bugCount) {
-		this.bugCount = bugCount;
+	public final void setGoldenFishCount(int goldenFishCount) {
+		this.goldenFishCount = goldenFishCount;
 	}
 
-	public final int getBugCount() {
-		return bugCount;
+	public final int getGoldenFishCount() {
+		return goldenFishCount;
 	}
 
 	public final void setGreenFishCount(int greenFishCount) {
@@ -279,7 +279,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				fishCount = 0;
 				octopusCount = 0;
 				redFishCount = 0;
-				bugCount = 0;
+				goldenFishCount = 0;
 				blueFishCount = 0;
 				greenFishCount = 0;
 				enemyCount = 0;
@@ -322,8 +322,8 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				manaMax = level.rowCount;
 				dialog.setState(level.pathIds[messageStep]);
 				dialog.reset();
-				GameConfig.linkLifetime = level.extraA;
-				GameConfig.catchRadius = level.extraB;
+				GameConfig.linkLifetime = level.linkLifetime;
+				GameConfig.crabCutDelay = level.crabCutDelay;
 				dialog.text = messages[messageStep];
 				remaining = level.bonusValue;
 				showBonusPanel = level.hasTimer;
@@ -394,7 +394,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			fishCount = 0;
 			octopusCount = 0;
 			redFishCount = 0;
-			bugCount = 0;
+			goldenFishCount = 0;
 			blueFishCount = 0;
 			greenFishCount = 0;
 			enemyCount = 0;
@@ -1478,18 +1478,18 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 				break;
 			case 5:
-				if (remaining == 0 && bugCount >= requiredCount) {
+				if (remaining == 0 && goldenFishCount >= requiredCount) {
 					messageStep = 0;
 					levelCompleted = true;
 					break;
 				}
 
-				if (bugCount < requiredCount && mana <= 0) {
+				if (goldenFishCount < requiredCount && mana <= 0) {
 					showOutOfManaMenu(true);
 					break;
 				}
 
-				if (remaining == 0 && bugCount < requiredCount && countObjectsOfType(12) == 0 && bugPickup == null) {
+				if (remaining == 0 && goldenFishCount < requiredCount && countObjectsOfType(12) == 0 && bugPickup == null) {
 					TextWidget tw = (TextWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7);
 					tw.setText(" No more bugs available");
 					ButtonWidget bw = (ButtonWidget) MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 3);
@@ -1500,7 +1500,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					break;
 				}
 
-				if (bugCount >= requiredCount && remaining > 0) {
+				if (goldenFishCount >= requiredCount && remaining > 0) {
 					messageStep = 0;
 
 					if (GameCanvas.getInstance().level.getLevel() == 21 && level.repeat) {
@@ -2038,11 +2038,11 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 						GameCanvas.manaBarRes.frameHeight(5));
 				break;
 			case 5:
-				if (getBugCount() > requiredCount) {
-					setBugCount(requiredCount);
+				if (getGoldenFishCount() > requiredCount) {
+					setGoldenFishCount(requiredCount);
 				}
 
-				drawCenteredLabel(g, 100, "" + getBugCount() + "/" + requiredCount, GameConfig.screenWidth,
+				drawCenteredLabel(g, 100, "" + getGoldenFishCount() + "/" + requiredCount, GameConfig.screenWidth,
 						GameCanvas.manaBarRes.frameHeight(5));
 				break;
 			case 6:

@@ -25,13 +25,13 @@ public final class LevelData
   int[] pathFlags;
   int[] pathIds;
   int bonusValue;
-  int extraA;
-  int extraB;
+  int linkLifetime;
+  int crabCutDelay;
   String[] messages;
   int[] messageIds;
   boolean repeat;
 
-  public LevelData(String[] labels, int[] pathIds, int startX, int startY, int endX, int rowCount, int[] pathX, int[] pathY, int[] pathFlags, int[] starThresholds, boolean hasBonus, int bonusId, String bonusText, int bonusValue, boolean hasTimer, int extraA, int timeLimit, boolean locked, boolean boss, boolean flipped, String[] hints, int[] hintIds, boolean hasHint, String[] messages, int[] messageIds, boolean repeat, int extraB, int bitmask, int extraD)
+  public LevelData(String[] labels, int[] pathIds, int startX, int startY, int endX, int rowCount, int[] pathX, int[] pathY, int[] pathFlags, int[] starThresholds, boolean hasBonus, int bonusId, String bonusText, int bonusValue, boolean hasTimer, int extraA, int timeLimit, boolean locked, boolean boss, boolean flipped, String[] hints, int[] hintIds, boolean hasHint, String[] messages, int[] messageIds, boolean repeat, int linkLifetime, int bitmask, int crabCutDelay)
   {
     this.labels = labels;
     this.startX = startX;
@@ -59,7 +59,7 @@ public final class LevelData
     this.repeat = repeat;
     this.messages = messages;
     this.messageIds = messageIds;
-    this.extraA = extraB;
-    this.extraB = extraD;
+    this.linkLifetime = linkLifetime;
+    this.crabCutDelay = crabCutDelay;
   }
 }

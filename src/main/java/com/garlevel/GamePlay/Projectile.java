@@ -136,7 +136,7 @@ public final class Projectile extends GameObject {
         if (stuck) {
             ++holdCounter;
             if (ShotAimer.reflecting) {
-                if (holdCounter > GameConfig.catchRadius) {
+                if (holdCounter > GameConfig.crabCutDelay) {
                     ShotAimer.segments.removeAllElements();
                     stuck = false;
                     holdCounter = 0;
@@ -164,7 +164,7 @@ public final class Projectile extends GameObject {
                     holdCounter = 0;
                     return;
                 }
-                if (holdCounter > GameConfig.catchRadius) {
+                if (holdCounter > GameConfig.crabCutDelay) {
                     // Drop every segment up to and including the one that was hit.
                     for (index = this.hitIndex; index >= 0; --index) {
                         if (index < ShotAimer.segments.size()) {

@@ -94,7 +94,7 @@ public class GameRulesTest extends GameHarness {
 		assertEquals(GameCanvas.LEVEL_CLEARED, canvas.getState());
 
 		play(21); // 75 golden fish, then the story goes on before the level is cleared
-		world.setBugCount(75);
+		world.setGoldenFishCount(75);
 		world.update();
 		assertEquals(5, world.getSubState());
 		for (int i = 0; i < 4; i++) {
