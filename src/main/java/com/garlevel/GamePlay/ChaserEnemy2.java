@@ -87,8 +87,7 @@ public final class ChaserEnemy2 extends GameObject {
 			}
 		}
 		if (!locked && GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden) {
-			ShotAimer cursor;
-			int cursorX = (cursor = GameCanvas.getInstance().world.cursor).posX, cursorY = (cursor = GameCanvas.getInstance().world.cursor).posY, cursorSize = GameConfig.boardWidth;
+			int cursorX = GameCanvas.getInstance().world.cursor.posX, cursorY = GameCanvas.getInstance().world.cursor.posY, cursorSize = GameConfig.boardWidth;
 			int targetX = getX(), targetY = getY(), targetW = offsets[2], targetH = offsets[3];
 			if (DistanceUtil.circleHitsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
 				locked = true;
@@ -108,8 +107,7 @@ public final class ChaserEnemy2 extends GameObject {
 		}
 		if (frameCounter > 80) {
 			frameCounter = 0;
-			int dir;
-			if ((dir = bounds.getAngle()) >= 90 && dir <= 270) {
+			if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 				if (DistanceUtil.randomRange(0, 3) == 2) {
 					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 				}

@@ -120,8 +120,7 @@ public final class EnemyFish extends GameObject {
 			}
 		}
 		if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2 && GameCanvas.getInstance().world.hazard.hidden) {
-			ShotAimer cursor;
-			int cursorX = (cursor = GameCanvas.getInstance().world.cursor).posX, cursorY = (cursor = GameCanvas.getInstance().world.cursor).posY, cursorSize = GameConfig.boardWidth;
+			int cursorX = GameCanvas.getInstance().world.cursor.posX, cursorY = GameCanvas.getInstance().world.cursor.posY, cursorSize = GameConfig.boardWidth;
 			int targetX = getX(), targetY = getY(), targetW = offsets[2], targetH = offsets[3];
 			if (DistanceUtil.circleHitsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
 				locked = true;
@@ -145,8 +144,7 @@ public final class EnemyFish extends GameObject {
 		// touching the player ends the game
 		if (GameCanvas.getInstance().world.cursor.getState() != 1 && !ShotAimer.reflecting) {
 			GameCanvas.boyRes.getFrameRect(GameCanvas.getInstance().world.cursor.currentSprite.getCurrentFrame(), attackOffsets, 0);
-			ShotAimer cursor;
-			if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], (cursor = GameCanvas.getInstance().world.cursor).posX + attackOffsets[0], (cursor = GameCanvas.getInstance().world.cursor).posY + attackOffsets[1], attackOffsets[2], attackOffsets[3]) && !isKilling && GameCanvas.getInstance().world.cursor.getState() != 1) {
+			if (DistanceUtil.rectsIntersect(getX(), getY(), offsets[2], offsets[3], GameCanvas.getInstance().world.cursor.posX + attackOffsets[0], GameCanvas.getInstance().world.cursor.posY + attackOffsets[1], attackOffsets[2], attackOffsets[3]) && !isKilling && GameCanvas.getInstance().world.cursor.getState() != 1) {
 				isKilling = true;
 				GamePlayScreen.paused = true;
 				TextWidget widget = (TextWidget) menu.MotionUtil.getWidget(GameCanvas.getInstance().getGameOverMenu(), 7);
@@ -155,7 +153,7 @@ public final class EnemyFish extends GameObject {
 				button1.setSelection(3);
 				menu.MotionUtil.showMenu(GameCanvas.getInstance().getGameOverMenu());
 				GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
-				if ((cursor = GameCanvas.getInstance().world.cursor).posX < bounds.getX()) {
+				if (GameCanvas.getInstance().world.cursor.posX < bounds.getX()) {
 					image = new AnimSprite(GameCanvas.enemyRes, 10);
 					GameCanvas.getInstance();
 					GameCanvas.getInstance();
@@ -169,8 +167,7 @@ public final class EnemyFish extends GameObject {
 		}
 		if (frameCounter > 80) {
 			frameCounter = 0;
-			int dir;
-			if ((dir = bounds.getAngle()) >= 90 && dir <= 270) {
+			if (bounds.getAngle() >= 90 && bounds.getAngle() <= 270) {
 				if (DistanceUtil.randomRange(0, 3) == 2) {
 					GamePlayScreen.particles.addElement(new Puff(getX(), bounds.getY(), kind));
 				}

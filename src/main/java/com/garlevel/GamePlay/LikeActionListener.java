@@ -3,7 +3,6 @@ package com.garlevel.GamePlay;
 import java.util.Hashtable;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import com.garlevel.util.DistanceUtil;
 
@@ -40,7 +39,7 @@ final class LikeActionListener implements ActionListener {
 	         byte[] val = Integer.toString(++GameCanvas.likeCount).getBytes();
             DistanceUtil.saveRecord(key, val);
 				try {
-					((MIDlet) GameplayMidlet.instance).platformRequest("http://m.social.example/gamestudio");
+					GameplayMidlet.instance.platformRequest("http://m.social.example/gamestudio");
 				} catch (ConnectionNotFoundException e) {
 					e.printStackTrace();
 				}

@@ -75,7 +75,7 @@ public final class StatusPanel extends ButtonWidget {
          break;      
          
       case 6 :
-         g.drawImage((GameConfig.dakaruImage).getImage(), 0, 0, 0);
+         g.drawImage(GameConfig.dakaruImage.getImage(), 0, 0, 0);
          break;      
       }   
    }
@@ -95,7 +95,7 @@ public final class StatusPanel extends ButtonWidget {
       case 5 :
          return GameCanvas.fishRes.frameHeight(0x72);      
       case 6 :
-         return (GameConfig.dakaruImage).getImage().getHeight();      
+         return GameConfig.dakaruImage.getImage().getHeight();      
       default :
             return 0;      
       }   
@@ -117,7 +117,7 @@ public final class StatusPanel extends ButtonWidget {
       case 5 :
          return GameCanvas.fishRes.frameWidth(0x72) << 1;     
       case 6 :
-         return (GameConfig.dakaruImage).getImage().getWidth();     
+         return GameConfig.dakaruImage.getImage().getWidth();     
       default :
          return 0;     
       }   

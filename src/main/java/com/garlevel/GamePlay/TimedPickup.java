@@ -10,8 +10,7 @@ public final class TimedPickup extends Ship {
 		if (ShotAimer.reflecting) {
 			return;
 		}
-		ShotAimer cursor;
-		if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(66), GameCanvas.fishRes.frameWidth(66), (cursor = GameCanvas.getInstance().world.cursor).posX, (cursor = GameCanvas.getInstance().world.cursor).posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
+		if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(66), GameCanvas.fishRes.frameWidth(66), GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
 			hidden = true;
 			GamePlayScreen.initialState = 0;
 			GameCanvas.getInstance();
