@@ -893,7 +893,7 @@ public final class GameCanvas extends Canvas  implements Runnable{
     	 if (!SoundManager.getInstance().isMuted()) {
              SoundManager.getInstance().stopPlayer();
        }
-    	 if (this.state == GAME_RUNNING && world.getSubState() == 0) {
+    	 if (this.state == GAME_RUNNING && world.getSubState() == GamePlayScreen.STATE_PLAYING) {
          MotionUtil.showMenu(ingameMenu);
          this.setState(PAUSED);
  }

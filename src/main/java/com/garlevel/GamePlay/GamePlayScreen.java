@@ -51,7 +51,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 	private int remaining;
 	private int manaMax;
 	private boolean spawnFlip;
-	public static int STATE_INTRO = 0;
+	public static int STATE_PLAYING = 0;
 	private static int STATE_DIALOG = 1;
 	public static int STATE_OBJECTIVE = 2;
 	private static int STATE_CAPTURE = 3;
@@ -188,7 +188,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			GameConfig.menuButtonImage0.load();
 		}
 
-		if (subState == 0) {
+		if (subState == STATE_PLAYING) {
 			setFlagActive(true);
 		} else {
 			setFlagActive(false);
@@ -416,7 +416,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			if (GameConfig.quickPlayNotice && LevelProgress.unlocked < 20) {
 				setSubState(STATE_WARNING);
 			} else {
-				setSubState(0);
+				setSubState(STATE_PLAYING);
 			}
 			objective.lane = 15;
 			for (int i = 0; i < maxObjects; ++i) {
@@ -1212,7 +1212,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			}
 		}
 
-		if (subState != 0) {
+		if (subState != STATE_PLAYING) {
 			return;
 		}
 
@@ -2505,7 +2505,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			}
 
 			GameConfig.quickPlayNotice = false;
-			setSubState(0);
+			setSubState(STATE_PLAYING);
 			return;
 		}
 
@@ -2549,7 +2549,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 
 				if (subState == STATE_OBJECTIVE) {
-					setSubState(0);
+					setSubState(STATE_PLAYING);
 					return;
 				}
 
@@ -2614,7 +2614,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					return;
 				}
 
-				if (subState == 0) {
+				if (subState == STATE_PLAYING) {
 					cursor.handleKey(keyCode);
 					return;
 				}
@@ -2647,10 +2647,10 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 							setSubState(STATE_CAPTURE);
 							return;
 						}
-						setSubState(0);
+						setSubState(STATE_PLAYING);
 						return;
 					}
-					setSubState(0);
+					setSubState(STATE_PLAYING);
 					return;
 				}
 
@@ -2692,14 +2692,14 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 			}
 
-			setSubState(0);
+			setSubState(STATE_PLAYING);
 		}
 	}
 
 	public final void onCommand(int key) {
 		switch (key) {
 		case 1:
-			if (subState == 0) {
+			if (subState == STATE_PLAYING) {
 				MotionUtil.showMenu(GameCanvas.getInstance().ingameMenu);
 				GameCanvas.getInstance().setState(GameCanvas.PAUSED);
 			}
@@ -2768,7 +2768,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 			}
 
 			GameConfig.quickPlayNotice = false;
-			setSubState(0);
+			setSubState(STATE_PLAYING);
 			return;
 		}
 
@@ -2812,7 +2812,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 
 				if (subState == STATE_OBJECTIVE) {
-					setSubState(0);
+					setSubState(STATE_PLAYING);
 					return;
 				}
 
@@ -2867,7 +2867,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					return;
 				}
 
-				if (subState == 0) {
+				if (subState == STATE_PLAYING) {
 					cursor.checkCollision(x, y);
 					return;
 				}
@@ -2897,10 +2897,10 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 							setSubState(STATE_CAPTURE);
 							return;
 						}
-						setSubState(0);
+						setSubState(STATE_PLAYING);
 						return;
 					}
-					setSubState(0);
+					setSubState(STATE_PLAYING);
 					return;
 				}
 
@@ -2942,7 +2942,7 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 				}
 			}
 
-			setSubState(0);
+			setSubState(STATE_PLAYING);
 		}
 	}
 }

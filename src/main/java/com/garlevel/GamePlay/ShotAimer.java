@@ -472,7 +472,7 @@ public final class ShotAimer {
 			GameCanvas.boyRes.drawFrame(g, frameTable[zone], posX,
 					posY, 0);
 
-			if (GameCanvas.getInstance().world.getSubState() == 0
+			if (GameCanvas.getInstance().world.getSubState() == GamePlayScreen.STATE_PLAYING
 					&& !reflecting) {
 				if (GameCanvas.getInstance().world.hazard != null) {
 					if (GameCanvas.getInstance().world.hazard.hidden
