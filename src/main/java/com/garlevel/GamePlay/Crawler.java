@@ -91,17 +91,14 @@ public final class Crawler {
     }
 
     public final void update() {
-        Crawler self = this;
-
         // Read the sprite's collision bounds
-        if (!self.exploding) {
-            GameCanvas.fishRes.getFrameRect(self.sprite.getCurrentFrame(), self.bounds, 0);
+        if (!exploding) {
+            GameCanvas.fishRes.getFrameRect(sprite.getCurrentFrame(), bounds, 0);
         }
 
         // Pending reset: start the death animation
         if (resetPending && exploding && sprite == null) {
             resetPending = false;
-            sprite = deadSprite;
             sprite = deadSprite;
             path.start(getLeft(), getTop(), GameConfig.cursorY, GameConfig.arrowOffset);
         }
@@ -141,9 +138,7 @@ public final class Crawler {
         // Test each corner of the box against the aimer's polygon
         int leftX = posX + bounds[0];
         int topY = posY + bounds[1];
-        Crawler collisionCheck = this;
         int boxWidth = bounds[2];
-        Crawler collisionCheckHeight = this;
         int boxHeight = bounds[3];
         
         int x3 = boxWidth;
@@ -263,15 +258,13 @@ public final class Crawler {
         // Active hazard of type 2: kill when within range of the cursor
         if (GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2
                 && GameCanvas.getInstance().world.hazard.hidden && !exploding) {
-            ShotAimer cursorForX = GameCanvas.getInstance().world.cursor;
-            ShotAimer cursorForY = GameCanvas.getInstance().world.cursor;
-            int shipX = cursorForX.posX;
-            int shipY = cursorForY.posY;
+            int boyX = GameCanvas.getInstance().world.cursor.posX;
+            int boyY = GameCanvas.getInstance().world.cursor.posY;
             int size = GameConfig.boardWidth;
             int curSpriteX = mover.getX();
             int curSpriteY = mover.getY();
-            int dx = shipX - curSpriteX;
-            int dy = shipY - curSpriteY;
+            int dx = boyX - curSpriteX;
+            int dy = boyY - curSpriteY;
             int dist = MathUtil.sqrt(dx * dx + dy * dy);
             boolean inRadius = dist <= size;
             if (inRadius && GameCanvas.getInstance().world.cursor.getState() == 2) {

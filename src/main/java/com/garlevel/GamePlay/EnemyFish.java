@@ -16,7 +16,7 @@ public final class EnemyFish extends GameObject {
 	private AnimSprite idleAnimation;
 	private boolean isKilling;
 	private int[] attackOffsets = new int[4];
-	private LinearPathMover helpBubble;
+	private LinearPathMover collectMover;
 	private static int scoreBonus = 500;
 	private int frameCounter;
 	private AnimSprite deathAnimation;
@@ -25,7 +25,7 @@ public final class EnemyFish extends GameObject {
 		this.kind = kind;
 		bounds.mode = GameConfig.scrollY;
 		idleAnimation = new AnimSprite(GameCanvas.fishRes, 37);
-		helpBubble = new LinearPathMover();
+		collectMover = new LinearPathMover();
 		posX = bounds.getX();
 		posY = bounds.getY();
 		deathAnimation = new AnimSprite(GameCanvas.enemyRes, 12);
@@ -36,8 +36,8 @@ public final class EnemyFish extends GameObject {
 		if (image != null) {
 			if (locked) {
 				if (image.isFinished()) {
-					if (!helpBubble.isFinished()) {
-						GameCanvas.fishRes.drawFrame(g, 106, helpBubble.getX(), helpBubble.getY(), 0);
+					if (!collectMover.isFinished()) {
+						GameCanvas.fishRes.drawFrame(g, 106, collectMover.getX(), collectMover.getY(), 0);
 					}
 				} else {
 					image.paint(g, posX, posY, 0, false);
@@ -70,10 +70,10 @@ public final class EnemyFish extends GameObject {
 		if (launched && locked && image == null) {
 			launched = false;
 			image = idleAnimation;
-			helpBubble.start(getX(), getY(), GameConfig.cursorY, GameConfig.arrowOffset);
+			collectMover.start(getX(), getY(), GameConfig.cursorY, GameConfig.arrowOffset);
 		}
 		if (locked) {
-			if (helpBubble.isFinished()) {
+			if (collectMover.isFinished()) {
 				GameCanvas.getInstance().world.addTotalScore(scoreBonus);
 				if (0 == GamePlayScreen.bonusTime) {
 					GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
@@ -83,7 +83,7 @@ public final class EnemyFish extends GameObject {
 				return;
 			}
 			if (image != null && image.isFinished()) {
-				helpBubble.advance(GameConfig.shadowOffset);
+				collectMover.advance(GameConfig.shadowOffset);
 			}
 			return;
 		}
@@ -125,7 +125,7 @@ public final class EnemyFish extends GameObject {
 			if (DistanceUtil.circleHitsRect(cursorX, cursorY, cursorSize, targetX, targetY, targetW, targetH) && GameCanvas.getInstance().world.cursor.getState() == 2) {
 				locked = true;
 				image = idleAnimation;
-				helpBubble.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
+				collectMover.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
 				return;
 			}
 		}
@@ -135,7 +135,7 @@ public final class EnemyFish extends GameObject {
 		if (rectHitsPolygon(bounds.getX() + hitOffsets[0], bounds.getY() + hitOffsets[1], hitOffsets[2], hitOffsets[3]) && ShotAimer.reflecting && !locked) {
 			locked = true;
 			image = idleAnimation;
-			helpBubble.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
+			collectMover.start(getX(), getY(), GameConfig.boardX, GameConfig.arrowOffset);
 			return;
 		}
 		if (ShotAimer.reflecting) {

@@ -104,16 +104,14 @@ public final class ShooterEnemy extends GameObject {
         // Active hazard of type 2: kill when within range of the cursor
         if (!locked && GameCanvas.getInstance().world.hazard != null && GameCanvas.getInstance().world.hazard.getType() == 2
                 && GameCanvas.getInstance().world.hazard.hidden) {
-            ShotAimer cursorForX = GameCanvas.getInstance().world.cursor;
-            ShotAimer cursorForY = GameCanvas.getInstance().world.cursor;
-            int shipX = cursorForX.posX;
-            int shipY = cursorForY.posY;
+            int boyX = GameCanvas.getInstance().world.cursor.posX;
+            int boyY = GameCanvas.getInstance().world.cursor.posY;
             int size = GameConfig.boardWidth;
             int hitX = getHitX();
             int hitY = getHitY();
             int hitW = hitBox[2];
             int hitH = hitBox[3];
-            if (DistanceUtil.circleHitsRect(shipX, shipY, size, hitX, hitY, hitW, hitH)
+            if (DistanceUtil.circleHitsRect(boyX, boyY, size, hitX, hitY, hitW, hitH)
                     && GameCanvas.getInstance().world.cursor.getState() == 2) {
                 locked = true;
                 image = hitSprite;
