@@ -97,7 +97,6 @@ public final class Bullet extends GameObject
 				return;
 				}
 				
-				GameCanvas.getInstance();
 				switch (GamePlayScreen.activeMode)
 				{
 					case 0 :

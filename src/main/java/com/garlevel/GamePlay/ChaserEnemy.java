@@ -77,7 +77,6 @@ public final class ChaserEnemy extends GameObject {
                 return;
             }
             if (image != null) {
-                GameCanvas.getInstance();
                 if (GamePlayScreen.activeMode == 12) {
                     if (image.isFinished()) {
                         burst.advance(GameConfig.shadowOffset);

@@ -109,7 +109,6 @@ public final class Crawler {
                 if (sprite == null) {
                     return;
                 }
-                GameCanvas.getInstance();
                 if (GamePlayScreen.activeMode != 13) {
                     if (sprite.isFinished()) {
                         GameCanvas.getInstance().world.setScore(GameCanvas.getInstance().world.getScore() + 1);
@@ -156,20 +155,14 @@ public final class Crawler {
         int y2End = topY + boxHeight;
         int idx = 0;
 
-        GameCanvas.getInstance();
         int lastIdx = ShotAimer.segments.size() - 1;
         while (true) {
-            GameCanvas.getInstance();
             if (idx >= ShotAimer.segments.size()) {
                 break;
             }
-            GameCanvas.getInstance();
             int curX = ((Line) ShotAimer.segments.elementAt(idx)).x1;
-            GameCanvas.getInstance();
             int lastX = ((Line) ShotAimer.segments.elementAt(lastIdx)).x1;
-            GameCanvas.getInstance();
             int curY = ((Line) ShotAimer.segments.elementAt(idx)).y1;
-            GameCanvas.getInstance();
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y3) != (lastY > y3) && x2 < (lastX - curX) * (y3 - curY) / (lastY - curY) + curX) {
@@ -179,20 +172,14 @@ public final class Crawler {
         }
         
         idx = 0;
-        GameCanvas.getInstance();
         lastIdx = ShotAimer.segments.size() - 1;
         while (true) {
-            GameCanvas.getInstance();
             if (idx >= ShotAimer.segments.size()) {
                 break;
             }
-            GameCanvas.getInstance();
             int curX = ((Line) ShotAimer.segments.elementAt(idx)).x1;
-            GameCanvas.getInstance();
             int lastX = ((Line) ShotAimer.segments.elementAt(lastIdx)).x1;
-            GameCanvas.getInstance();
             int curY = ((Line) ShotAimer.segments.elementAt(idx)).y1;
-            GameCanvas.getInstance();
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y) != (lastY > y) && x2Width < (lastX - curX) * (y - curY) / (lastY - curY) + curX) {
@@ -202,20 +189,14 @@ public final class Crawler {
         }
         
         idx = 0;
-        GameCanvas.getInstance();
         lastIdx = ShotAimer.segments.size() - 1;
         while (true) {
-            GameCanvas.getInstance();
             if (idx >= ShotAimer.segments.size()) {
                 break;
             }
-            GameCanvas.getInstance();
             int curX = ((Line) ShotAimer.segments.elementAt(idx)).x1;
-            GameCanvas.getInstance();
             int lastX = ((Line) ShotAimer.segments.elementAt(lastIdx)).x1;
-            GameCanvas.getInstance();
             int curY = ((Line) ShotAimer.segments.elementAt(idx)).y1;
-            GameCanvas.getInstance();
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y2) != (lastY > y2) && x < (lastX - curX) * (y2 - curY) / (lastY - curY) + curX) {
@@ -225,20 +206,14 @@ public final class Crawler {
         }
         
         idx = 0;
-        GameCanvas.getInstance();
         lastIdx = ShotAimer.segments.size() - 1;
         while (true) {
-            GameCanvas.getInstance();
             if (idx >= ShotAimer.segments.size()) {
                 break;
             }
-            GameCanvas.getInstance();
             int curX = ((Line) ShotAimer.segments.elementAt(idx)).x1;
-            GameCanvas.getInstance();
             int lastX = ((Line) ShotAimer.segments.elementAt(lastIdx)).x1;
-            GameCanvas.getInstance();
             int curY = ((Line) ShotAimer.segments.elementAt(idx)).y1;
-            GameCanvas.getInstance();
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y2End) != (lastY > y2End) && x2WidthEnd < (lastX - curX) * (y2End - curY) / (lastY - curY) + curX) {

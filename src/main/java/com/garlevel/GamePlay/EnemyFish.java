@@ -155,13 +155,9 @@ public final class EnemyFish extends GameObject {
 				GameCanvas.getInstance().setState(GameCanvas.GAME_OVER);
 				if (GameCanvas.getInstance().world.cursor.posX < bounds.getX()) {
 					image = new AnimSprite(GameCanvas.enemyRes, 10);
-					GameCanvas.getInstance();
-					GameCanvas.getInstance();
 					return;
 				}
 				image = new AnimSprite(GameCanvas.enemyRes, 11);
-				GameCanvas.getInstance();
-				GameCanvas.getInstance();
 				return;
 			}
 		}

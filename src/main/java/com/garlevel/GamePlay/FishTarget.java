@@ -181,13 +181,9 @@ public final class FishTarget extends GameObject {
                 if (GameCanvas.getInstance().world.cursor.posX < bounds.getX()) {
                     // player is to the left of the fish
                     image = new AnimSprite(GameCanvas.enemyRes,8);
-                    GameCanvas.getInstance();
-                    GameCanvas.getInstance();
                 } else {
                     // player is to the right of the fish
                     image = new AnimSprite(GameCanvas.enemyRes,9);
-                    GameCanvas.getInstance();
-                    GameCanvas.getInstance();
                 }
 
                 return;

@@ -620,12 +620,10 @@ public final class GameCanvas extends Canvas  implements Runnable{
             case PAUSED:
             	getGameAction(keyCode);
             	System.out.println("callKeyReleased ");
-            	getInstance();
             	break;    
            
             case STATE_FACEBOOK:
             	getGameAction(keyCode);
-                getInstance();
                 break;
         }
     }

@@ -2517,7 +2517,6 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
 
 					if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
-						GameCanvas.getInstance();
 						LevelProgress.unlockLevel(LevelProgress.unlocked);
 					}
 
@@ -2780,7 +2779,6 @@ public final class GamePlayScreen extends BaseScreen implements GameListener {
 					GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
 
 					if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
-						GameCanvas.getInstance();
 						LevelProgress.unlockLevel(LevelProgress.unlocked);
 					}
 

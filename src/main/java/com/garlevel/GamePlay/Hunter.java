@@ -80,7 +80,6 @@ public final class Hunter extends GameObject
         return;
       }
       if (image != null) {
-        GameCanvas.getInstance();
         if (GamePlayScreen.activeMode == 8) {
           if (image.isFinished())
             track.advance(GameConfig.shadowOffset);

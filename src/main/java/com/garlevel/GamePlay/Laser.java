@@ -19,7 +19,7 @@ public final class Laser extends Ship
       if (!hidden) {
         hidden = true;
         GamePlayScreen.initialState = 0;
-        GameCanvas.getInstance(); ShotAimer.segments.removeAllElements();
+        ShotAimer.segments.removeAllElements();
         // Corners of the triangle around the laser, 14-bit fixed point trig.
         int startX = x + ((GameConfig.boardY << 1) * MathUtil.cos(Math.abs(0)) >> 14);
         int startY = y + ((GameConfig.boardY << 1) * MathUtil.sin(Math.abs(0)) >> 14);
@@ -34,28 +34,27 @@ public final class Laser extends Ship
           startY = 0 + GameConfig.lineGap;
         if (startY > GameConfig.screenHeight)
           startY = GameConfig.screenHeight - GameConfig.lineGap;
-        GameCanvas.getInstance(); ShotAimer.segments.addElement(new Line(startX, startY, x - (GameConfig.boardY << 1), 
+        ShotAimer.segments.addElement(new Line(startX, startY, x - (GameConfig.boardY << 1), 
           y));
-        GameCanvas.getInstance(); ShotAimer.segments.addElement(new Line(x - (GameConfig.boardY << 1), y, endX, endY));
-        GameCanvas.getInstance(); ShotAimer.segments.addElement(new Line(endX, endY, startX, startY));
+        ShotAimer.segments.addElement(new Line(x - (GameConfig.boardY << 1), y, endX, endY));
+        ShotAimer.segments.addElement(new Line(endX, endY, startX, startY));
       }
     }if ((hidden) && (animTimer > GameConfig.mapHeight)) {
       hidden = false;
       GameCanvas.getInstance().world.clearHazard();
       GameCanvas.getInstance().world.cursor.dragTimer = 0;
       ShotAimer.reflecting = false;
-      GameCanvas.getInstance(); ShotAimer.segments.removeAllElements();
+      ShotAimer.segments.removeAllElements();
     }
     if (hidden) {
       animTimer += 1;
       endX = palm.posX;
       endY = palm.posY;
-      GameCanvas.getInstance();
-      if (!ShotAimer.segments.isEmpty()) { GameCanvas.getInstance();
+      if (!ShotAimer.segments.isEmpty()) {
         Line segment = (Line)ShotAimer.segments.lastElement();
         segment.x1 = endX;
         segment.y1 = endY;
-        GameCanvas.getInstance(); segment = (Line)ShotAimer.segments.elementAt(ShotAimer.segments.size() - 2);
+        segment = (Line)ShotAimer.segments.elementAt(ShotAimer.segments.size() - 2);
         segment.x2 = endX;
         segment.y2 = endY;
       }

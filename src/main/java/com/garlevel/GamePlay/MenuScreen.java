@@ -28,7 +28,6 @@ public final class MenuScreen extends BaseScreen implements GameListener {
 			GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
 			if (GameCanvas.getInstance().level.getLevel() < 0x1A) {
 				if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
-					GameCanvas.getInstance();
 					LevelProgress.unlockLevel(GameCanvas.getInstance().level.getLevel());
 				}
 			} else {
@@ -43,7 +42,6 @@ public final class MenuScreen extends BaseScreen implements GameListener {
 			GameCanvas.getInstance().level.setLevel(GameCanvas.getInstance().level.getLevel() + 1);
 			if (GameCanvas.getInstance().level.getLevel() < 0x1A) {
 				if (GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked) {
-					GameCanvas.getInstance();
 					LevelProgress.unlockLevel(GameCanvas.getInstance().level.getLevel());
 				}
 			} else {

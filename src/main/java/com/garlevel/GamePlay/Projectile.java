@@ -76,7 +76,6 @@ public final class Projectile extends GameObject {
                 return;
             }
             if (image != null) {
-                GameCanvas.getInstance();
                 if (GamePlayScreen.activeMode == 1) {
                     if (image.isFinished()) {
                         lockAnimation.advance(GameConfig.shadowOffset);
@@ -158,7 +157,6 @@ public final class Projectile extends GameObject {
                 }
                 return;
             } else {
-                GameCanvas.getInstance();
                 if (ShotAimer.segments.isEmpty()) {
                     stuck = false;
                     holdCounter = 0;
@@ -215,7 +213,6 @@ public final class Projectile extends GameObject {
                 ++lifeTicks;
                 if (lifeTicks > 75) {
                     GamePlayScreen.enemies.removeElement(this);
-                    GameCanvas.getInstance();
                     GamePlayScreen.spawnEnemy();
                 }
             }

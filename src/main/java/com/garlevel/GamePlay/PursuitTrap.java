@@ -17,7 +17,6 @@ public final class PursuitTrap extends Ship
         }
         if (DistanceUtil.rectsIntersect(this.x, this.y, GameCanvas.fishRes.frameWidth(64), GameCanvas.fishRes.frameWidth(64), GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !this.hidden) {
             this.hidden = true;
-            GameCanvas.getInstance();
             ShotAimer.segments.removeAllElements();
             this.animTimer = 0;
             GamePlayScreen.initialState = 0;

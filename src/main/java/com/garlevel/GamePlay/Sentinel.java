@@ -238,7 +238,6 @@ public final class Sentinel {
                         // each rectangle edge is tested against the reflected path, which is also
                         // treated as a polygon containing the edge's start corner
                         int i = 0;
-                        GameCanvas.getInstance();
                         int prevI = ShotAimer.segments.size() - 1;
                         while (i < ShotAimer.segments.size()) {
                             final Line current = (Line)ShotAimer.segments.elementAt(i);
@@ -250,7 +249,6 @@ public final class Sentinel {
                         }
                         final boolean topHit = i < ShotAimer.segments.size();
                         int j = 0;
-                        GameCanvas.getInstance();
                         int prevJ = ShotAimer.segments.size() - 1;
                         while (j < ShotAimer.segments.size()) {
                             final Line current = (Line)ShotAimer.segments.elementAt(j);
@@ -262,7 +260,6 @@ public final class Sentinel {
                         }
                         final boolean leftHit = j < ShotAimer.segments.size();
                         int k = 0;
-                        GameCanvas.getInstance();
                         int prevK = ShotAimer.segments.size() - 1;
                         while (k < ShotAimer.segments.size()) {
                             final Line current = (Line)ShotAimer.segments.elementAt(k);
@@ -274,7 +271,6 @@ public final class Sentinel {
                         }
                         final boolean bottomHit = k < ShotAimer.segments.size();
                         int l = 0;
-                        GameCanvas.getInstance();
                         int prevL = ShotAimer.segments.size() - 1;
                         while (l < ShotAimer.segments.size()) {
                             final Line current = (Line)ShotAimer.segments.elementAt(l);

@@ -75,7 +75,6 @@ public final class ShooterEnemy extends GameObject {
                 return;
             }
             if (image != null) {
-                GameCanvas.getInstance();
                 if (GamePlayScreen.activeMode == 10) {
                     if (image.isFinished()) {
                         burst.advance(GameConfig.shadowOffset);

@@ -82,7 +82,6 @@ public final class Stalker extends GameObject
       }
       if (image != null) {
         if (image != null) {
-          GameCanvas.getInstance();
           if (GamePlayScreen.activeMode == 11) {
             if (image.isFinished())
               track.advance(GameConfig.shadowOffset);

@@ -13,7 +13,6 @@ public final class TimedPickup extends Ship {
 		if (DistanceUtil.rectsIntersect(x, y, GameCanvas.fishRes.frameWidth(66), GameCanvas.fishRes.frameWidth(66), GameCanvas.getInstance().world.cursor.posX, GameCanvas.getInstance().world.cursor.posY, GameCanvas.getInstance().world.cursor.getWidth(), GameCanvas.getInstance().world.cursor.getHeight()) && !hidden) {
 			hidden = true;
 			GamePlayScreen.initialState = 0;
-			GameCanvas.getInstance();
 			ShotAimer.segments.removeAllElements();
 		}
 		if (y < GameConfig.screenHeight) {

@@ -81,7 +81,6 @@ public final class Tracker extends GameObject
         return;
       }
       if (image != null) {
-        GameCanvas.getInstance();
         if (GamePlayScreen.activeMode == 9) {
           if (image.isFinished())
             track.advance(GameConfig.shadowOffset);

@@ -59,7 +59,6 @@ public final class Vortex extends Ship {
                 hidden = false;
                 GamePlayScreen.initialState = 0;
                 GameCanvas.getInstance().world.cursor.setState(0);
-                GameCanvas.getInstance();
                 ShotAimer.segments.removeAllElements();
                 GameCanvas.getInstance().world.clearHazard();
                 return;
@@ -85,7 +84,6 @@ public final class Vortex extends Ship {
             int y2 = centerY + ((GameConfig.boardY << 1) * MathUtil.sin(Math.abs(angle + 20)) >> 14);
 
             if (angle != 0) {
-                GameCanvas.getInstance();
                 ShotAimer.segments.addElement(new Line(x1, y1, x2, y2));
             }
             angle += 20;

@@ -38,7 +38,6 @@ public final class WinScreen extends BaseScreen implements GameListener
 		case 1:
 			if(GameCanvas.getInstance().level.getLevel() == LevelProgress.unlocked)
 			{
-				GameCanvas.getInstance();
 				LevelProgress.unlockLevel(LevelProgress.unlocked);
 			}
 			GameCanvas.getInstance().world.reset();
