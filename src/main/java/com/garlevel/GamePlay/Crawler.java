@@ -143,10 +143,10 @@ public final class Crawler {
         int x3 = boxWidth;
         int y3 = topY;
         int x2 = leftX;
-        int hit0 = 0;
-        int hit1 = 0;
-        int hit2 = 0;
-        int hit3 = 0;
+        int topLeftIn = 0;
+        int topRightIn = 0;
+        int bottomLeftIn = 0;
+        int bottomRightIn = 0;
         int x2Width = x2 + x3;
         int y = topY;
         int x = leftX;
@@ -166,7 +166,7 @@ public final class Crawler {
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y3) != (lastY > y3) && x2 < (lastX - curX) * (y3 - curY) / (lastY - curY) + curX) {
-                hit0 = (hit0 != 0) ? 0 : 1;
+                topLeftIn = (topLeftIn != 0) ? 0 : 1;
             }
             lastIdx = idx++;
         }
@@ -183,7 +183,7 @@ public final class Crawler {
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y) != (lastY > y) && x2Width < (lastX - curX) * (y - curY) / (lastY - curY) + curX) {
-                hit1 = (hit1 != 0) ? 0 : 1;
+                topRightIn = (topRightIn != 0) ? 0 : 1;
             }
             lastIdx = idx++;
         }
@@ -200,7 +200,7 @@ public final class Crawler {
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y2) != (lastY > y2) && x < (lastX - curX) * (y2 - curY) / (lastY - curY) + curX) {
-                hit2 = (hit2 != 0) ? 0 : 1;
+                bottomLeftIn = (bottomLeftIn != 0) ? 0 : 1;
             }
             lastIdx = idx++;
         }
@@ -217,12 +217,12 @@ public final class Crawler {
             int lastY = ((Line) ShotAimer.segments.elementAt(lastIdx)).y1;
             
             if ((curY > y2End) != (lastY > y2End) && x2WidthEnd < (lastX - curX) * (y2End - curY) / (lastY - curY) + curX) {
-                hit3 = (hit3 != 0) ? 0 : 1;
+                bottomRightIn = (bottomRightIn != 0) ? 0 : 1;
             }
             lastIdx = idx++;
         }
 
-        boolean hullCollision = (hit0 != 0 || hit1 != 0 || hit2 != 0 || hit3 != 0);
+        boolean hullCollision = (topLeftIn != 0 || topRightIn != 0 || bottomLeftIn != 0 || bottomRightIn != 0);
         if (hullCollision && ShotAimer.reflecting && !exploding) {
             exploding = true;
             sprite = deadSprite;
